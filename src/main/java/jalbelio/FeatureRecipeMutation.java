@@ -1,0 +1,5 @@
+package jalbelio;
+
+public interface FeatureRecipeMutation {
+    void omniverse$applyFeatures();
+}

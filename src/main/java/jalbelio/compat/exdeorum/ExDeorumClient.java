@@ -1,0 +1,14 @@
+package jalbelio.compat.exdeorum;
+
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+import thedarkcolour.exdeorum.client.ter.BarrelRenderer;
+
+final class ExDeorumClient {
+    static void register(IEventBus modBus) {
+        modBus.addListener((EntityRenderersEvent.RegisterRenderers event) -> event.registerBlockEntityRenderer(
+                (BlockEntityType) ExDeorumCompat.BARREL_ENTITY.get(), BarrelRenderer::new));
+    }
+}
