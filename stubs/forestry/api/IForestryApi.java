@@ -1,0 +1,11 @@
+// Stand-in for Forestry: entry point of the Forestry API.
+package forestry.api;
+
+import forestry.api.apiculture.IBeeHousing;
+import forestry.api.apiculture.IBeeModifier;
+
+public interface IForestryApi {
+    IForestryApi INSTANCE = forestry.apiimpl.ForestryApi.INSTANCE;
+    default IForestryApi getHiveManager() { return this; }
+    IBeeModifier createBeeHousingModifier(IBeeHousing housing);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forestry: a member of a species.
+package forestry.api.genetics;
+
+public interface IIndividual {
+    ISpecies<?> getSpecies();
+    ISpecies<?> getInactiveSpecies();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forestry: an allele carrying a value.
+package forestry.api.genetics.alleles;
+
+public interface Allele<V> {
+    V value();
+}

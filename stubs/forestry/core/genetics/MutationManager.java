@@ -1,0 +1,34 @@
+// Stand-in for Forestry: all bee mutations.
+package forestry.core.genetics;
+
+import forestry.api.genetics.IMutation;
+import forestry.api.genetics.IMutationCondition;
+import forestry.api.genetics.ISpecies;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MutationManager<S extends ISpecies<?>> {
+    public final List<IMutation<S>> mutations = new ArrayList<>();
+
+    public record Mutation<S extends ISpecies<?>>(S getFirstParent, S getSecondParent, S getResult, float getBaseChance,
+                                                  List<IMutationCondition> getConditions) implements IMutation<S> { }
+
+    public List<IMutation<S>> getAllMutations() { return List.copyOf(mutations); }
+
+    public List<IMutation<S>> getMutationsFrom(S species) {
+        List<IMutation<S>> found = new ArrayList<>();
+        for (IMutation<S> m : mutations) for (S parent : List.of(m.getFirstParent(), m.getSecondParent())) if (parent == species) found.add(m);
+        return found;
+    }
+
+    public ObjectArrayList<IMutation<S>> getCombinations(S firstParent, S secondParent) {
+        ObjectArrayList<IMutation<S>> found = new ObjectArrayList<>();
+        for (IMutation<S> m : getMutationsFrom(firstParent)) {
+            if ((m.getFirstParent() == firstParent ? m.getSecondParent() : m.getFirstParent()) == secondParent && !found.contains(m)) found.add(m);
+        }
+        return found;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for JEI 15: vanilla ingredient types.
+package mezz.jei.api.constants;
+
+import mezz.jei.api.runtime.IIngredientManager.IIngredientType;
+
+import net.minecraft.world.item.ItemStack;
+
+public final class VanillaTypes {
+    public static final IIngredientType<ItemStack> ITEM_STACK = () -> ItemStack.class;
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1: the block entity render dispatcher, only handed on to item renderers here.
+package net.minecraft.client.renderer.blockentity;
+
+public class BlockEntityRenderDispatcher {}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: makes a block entity renderer from the renderers' context.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> m_173570_(Context context);
+
+    /** Nothing of the context is read by the renderers here. */
+    class Context {}
+}

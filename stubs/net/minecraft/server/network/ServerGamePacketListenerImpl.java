@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1: a server player's connection; keeps sent packets.
+package net.minecraft.server.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.protocol.Packet;
+
+public class ServerGamePacketListenerImpl {
+    private final List<Packet<?>> sent = new ArrayList<>();
+
+    public void m_9829_(Packet<?> packet) { sent.add(packet); }
+    public List<Packet<?>> sentPackets() { return sent; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: a player's stat values.
+package net.minecraft.stats;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServerStatsCounter {
+    private final Map<Stat<?>, Integer> values = new HashMap<>();
+
+    public int m_13015_(Stat<?> stat) { return values.getOrDefault(stat, 0); }
+    public void m_6085_(Stat<?> stat, int value) { values.put(stat, value); }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1: default attributes per living entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.ForgeHooks;
+
+public final class DefaultAttributes {
+    private static final AttributeSupplier PLAYER = Player.m_36340_().m_22265_();
+
+    private DefaultAttributes() {
+    }
+
+    public static AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) {
+        return ForgeHooks.getAttributesView().getOrDefault(type, type == EntityType.f_20532_ ? PLAYER : null);
+    }
+
+    public static boolean m_22301_(EntityType<?> type) { return type == EntityType.f_20532_ || ForgeHooks.getAttributesView().containsKey(type); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: a half block (only its type is used).
+package net.minecraft.world.level.block;
+
+public class SlabBlock extends Block {
+    public SlabBlock(Properties properties) { super(properties); }
+}

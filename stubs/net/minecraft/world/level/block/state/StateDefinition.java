@@ -1,0 +1,64 @@
+// Stand-in for Minecraft 1.20.1: the properties of a block and every state they combine into.
+package net.minecraft.world.level.block.state;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class StateDefinition<O, S> {
+    private final Map<String, Property<?>> properties;
+    private final List<S> states = new ArrayList<>();
+    private final Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
+
+    private StateDefinition(O owner, Map<String, Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
+        this.properties = properties;
+        List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>(List.of(Map.of()));
+        for (Property<?> property : properties.values()) {
+            List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
+            for (Map<Property<?>, Comparable<?>> combo : combos) {
+                for (Comparable<?> value : property.m_6908_()) {
+                    Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>(combo);
+                    values.put(property, value);
+                    next.add(values);
+                }
+            }
+            combos = next;
+        }
+        for (Map<Property<?>, Comparable<?>> values : combos) {
+            S state = factory.apply(owner, Map.copyOf(values));
+            states.add(state);
+            byValues.put(Map.copyOf(values), state);
+        }
+    }
+
+    public S m_61090_() { return states.get(0); }
+
+    public List<S> m_61056_() { return List.copyOf(states); }
+
+    public Property<?> m_61081_(String name) { return properties.get(name); }
+
+    public S state(Map<Property<?>, Comparable<?>> values) { return byValues.get(values); }
+
+    public static class Builder<O, S> {
+        private final O owner;
+        private final Map<String, Property<?>> properties = new LinkedHashMap<>();
+
+        public Builder(O owner) { this.owner = owner; }
+
+        public Builder<O, S> m_61104_(Property<?>... added) {
+            for (Property<?> property : added) {
+                if (properties.put(property.m_61708_(), property) != null) throw new IllegalArgumentException("Duplicate property " + property);
+            }
+            return this;
+        }
+
+        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
+            return new StateDefinition<>(owner, properties, factory);
+        }
+    }
+}

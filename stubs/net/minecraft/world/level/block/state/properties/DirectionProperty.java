@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1: a block state property holding a direction.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+import java.util.Locale;
+
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends Property<Direction> {
+    protected DirectionProperty(String name, List<Direction> values) { super(name, Direction.class, values); }
+
+    public static DirectionProperty m_156003_(String name, Direction... values) { return new DirectionProperty(name, List.of(values)); }
+
+    @Override
+    public String m_6940_(Direction value) { return value.name().toLowerCase(Locale.ROOT); }
+}

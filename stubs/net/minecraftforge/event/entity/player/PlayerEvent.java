@@ -1,0 +1,40 @@
+// Stand-in for Forge 47: player events (logout, break speed).
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+public class PlayerEvent extends LivingEvent {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        super(player);
+        this.player = player;
+    }
+
+    @Override
+    public Player getEntity() { return player; }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
+            super(player);
+        }
+    }
+
+    @Cancelable
+    public static class BreakSpeed extends PlayerEvent {
+        private float newSpeed;
+
+        public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
+            super(player);
+            this.newSpeed = original;
+        }
+
+        public float getNewSpeed() { return newSpeed; }
+
+        public void setNewSpeed(float newSpeed) { this.newSpeed = newSpeed; }
+    }
+}

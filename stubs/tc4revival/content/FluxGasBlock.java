@@ -1,0 +1,9 @@
+// Stand-in for TC4 revival: flux gas, left by spilled essentia.
+package tc4revival.content;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class FluxGasBlock extends Block {
+    public FluxGasBlock() { super(BlockBehaviour.Properties.m_284310_().m_60955_()); }
+}
