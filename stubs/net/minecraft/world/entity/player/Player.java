@@ -11,6 +11,8 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -27,9 +29,12 @@ import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
     public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
@@ -86,6 +91,25 @@ public abstract class Player extends LivingEntity {
     public List<Component> shownMessages() { return messages; }
     public void m_36246_(Stat<?> stat) { m_6278_(stat, 1); }
     public void m_6278_(Stat<?> stat, int amount) { }
+
+    /** Right-click on an entity: Forge's EntityInteract, the entity's own interaction, then the item's. */
+    public InteractionResult m_36157_(Entity target, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, target);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack stack = m_21120_(hand);
+        InteractionResult result = target.m_6096_(this, hand);
+        if (result.m_19077_() || stack.m_41619_() || !(target instanceof LivingEntity living)) return result;
+        ItemStack used = abilities.f_35937_ ? stack.m_41777_() : stack;
+        InteractionResult fromItem = used.m_41647_(this, living, hand);
+        if (fromItem.m_19077_() && stack.m_41619_()) m_21008_(hand, ItemStack.f_41583_);
+        return fromItem;
+    }
+
+    /** Forge's mining speed: the held item's speed on the state, then PlayerEvent.BreakSpeed (cancelled: -1). */
+    public float getDigSpeed(BlockState state, BlockPos pos) {
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, m_21205_().m_41691_(state), pos);
+        return MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getNewSpeed();
+    }
 
     public boolean m_36187_(Level level, BlockPos pos, GameType mode) {
         return mode == GameType.SPECTATOR || mode == GameType.ADVENTURE && !abilities.f_35938_;

@@ -22,12 +22,18 @@ public class ManasteelArmorItem extends ArmorItem {
     }
 
     public enum Material implements ArmorMaterial {
-        MANASTEEL(16), TERRASTEEL(34), ELEMENTIUM(18);
+        MANASTEEL(16, 2, 6, 5, 2), TERRASTEEL(34, 3, 8, 6, 3), ELEMENTIUM(18, 2, 6, 5, 2);
 
         private static final int[] BASE_DURABILITY = { 11, 16, 15, 13 };
         private final int durability;
+        private final int[] defense;
 
-        Material(int durability) { this.durability = durability; }
+        Material(int durability, int... defense) {
+            this.durability = durability;
+            this.defense = defense;
+        }
+
+        @Override public int m_7366_(ArmorItem.Type type) { return defense[type.ordinal()]; }
 
         @Override public int m_266425_(ArmorItem.Type type) { return BASE_DURABILITY[type.ordinal()] * durability; }
     }
