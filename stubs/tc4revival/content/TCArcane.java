@@ -50,8 +50,11 @@ public final class TCArcane {
         block("greatwood_sapling", MagicalSaplingBlock::new);
         block("greatwood_planks", () -> new Block(BlockBehaviour.Properties.m_284310_()));
         block("cinnabar_ore", () -> new LegacyOreBlock(0));
-        for (ShardType type : ShardType.values())
-            if (type != ShardType.BALANCED) block(type.material() + "_infused_stone", () -> new LegacyOreBlock(type.metadata() + 1));
+        for (ShardType type : ShardType.values()) {
+            if (type == ShardType.BALANCED) continue;
+            block(type.material() + "_infused_stone", () -> new LegacyOreBlock(type.metadata() + 1));
+            block(type.material() + "_crystal_cluster", () -> new Block(BlockBehaviour.Properties.m_284310_().m_60955_()));
+        }
         for (String plant : new String[] {"shimmerleaf", "vishroom", "taint_fibres", "cinderpearl"})
             block(plant, () -> new Plant(plant.equals("cinderpearl") ? BlockTags.f_13029_ : BlockTags.f_144274_));
     }

@@ -16,6 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
+import net.p3pp3rf1y.sophisticatedcore.common.gui.UpgradeContainerRegistry;
 
 import tc4revival.network.LensPacket;
 
@@ -26,12 +27,15 @@ import thaumcraft.api.wands.MagicOperationRules;
 import thaumcraft.api.wands.WandRechargePolicies;
 
 import jalbelio.autocaster.Autocasters;
+import jalbelio.compat.AvaritiaCompat;
 import jalbelio.compat.BotaniaCompat;
 import jalbelio.compat.EvilCraftCompat;
 import jalbelio.compat.ImmersiveEngineeringCompat;
 import jalbelio.compat.IndustrialForegoingCompat;
 import jalbelio.compat.PamsCompat;
 import jalbelio.compat.TinkersCompat;
+import jalbelio.compat.backpack.EnergizedNodeContainer;
+import jalbelio.compat.backpack.EnergizedNodeUpgradeItem;
 import jalbelio.compat.bees.BeeAuraContent;
 import jalbelio.compat.bees.LegacyBeeHives;
 import jalbelio.compat.bees.MagicBeeProducts;
@@ -79,6 +83,11 @@ public final class JalbeLio {
             LegacyContent.ITEMS.register("void_crowbar", () -> new ArcaneCrowbar(true));
         }
         if (mods.isLoaded("create")) LegacyContent.ITEMS.register("alchemical_brass_sheet", () -> new Item(new Item.Properties()));
+        if (mods.isLoaded("avaritia")) AvaritiaCompat.register(LegacyContent.ITEMS);
+        if (mods.isLoaded("sophisticatedbackpacks")) {
+            var upgrade = LegacyContent.ITEMS.register("energized_node_upgrade", EnergizedNodeUpgradeItem::new);
+            bus.addListener((FMLCommonSetupEvent event) -> UpgradeContainerRegistry.register(upgrade.getId(), EnergizedNodeContainer.TYPE));
+        }
         if (mods.isLoaded("gtceu")) LegacyBrassMaterials.register(bus);
 
         LegacyContent.ITEMS.register(bus);
@@ -116,6 +125,7 @@ public final class JalbeLio {
             });
             if (mods.isLoaded("pamhc2crops")) PamsCompat.setup();
             if (mods.isLoaded("immersiveengineering")) ImmersiveEngineeringCompat.setup();
+            if (mods.isLoaded("avaritia")) AvaritiaCompat.setup();
         }));
     }
 }

@@ -18,6 +18,10 @@ public final class Items {
     public static final Item f_42584_ = register("ender_pearl", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42747_ = register("totem_of_undying", new Item(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
 
+    static {
+        for (String food : new String[] {"bone", "chicken", "beef", "porkchop", "ghast_tear"}) register(food, new Item(new Item.Properties()));
+    }
+
     private Items() {
     }
 
