@@ -1,6 +1,7 @@
 // Stand-in loader: reads the class-level annotations of every class in the class path's folders with ASM, as FML's scanner does.
 package standin;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -32,9 +33,7 @@ public final class Scanner {
     public static synchronized ModFileScanData scanData() {
         if (data == null) {
             Set<ModFileScanData.AnnotationData> found = new LinkedHashSet<>();
-            for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-                Path root = Path.of(entry);
-                if (!Files.isDirectory(root)) continue;
+            for (Path root : folders()) {
                 try (Stream<Path> files = Files.walk(root)) {
                     for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
                         try (InputStream in = Files.newInputStream(file)) {
@@ -49,6 +48,11 @@ public final class Scanner {
             data = new ModFileScanData(found);
         }
         return data;
+    }
+
+    /** The folders of the class path (the mod and the stand-ins are folders; libraries are jars). */
+    static List<Path> folders() {
+        return Stream.of(System.getProperty("java.class.path").split(File.pathSeparator)).map(Path::of).filter(Files::isDirectory).toList();
     }
 
     /** The classes carrying that annotation, with the annotation's values. */

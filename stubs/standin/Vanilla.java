@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -149,7 +150,7 @@ final class Vanilla {
         if (tags.containsKey(tag)) return tags.get(tag);
         Path file = files.get(tag.toString());
         if (file == null || !visiting.add(tag)) return null;
-        Set<V> members = new java.util.LinkedHashSet<>();
+        Set<V> members = new LinkedHashSet<>();
         for (JsonElement value : read(file).getAsJsonObject().getAsJsonArray("values")) {
             boolean required = !value.isJsonObject() || !value.getAsJsonObject().has("required")
                     || value.getAsJsonObject().get("required").getAsBoolean();
