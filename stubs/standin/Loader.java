@@ -165,8 +165,8 @@ public final class Loader {
     /** Every {@code data/} file under that folder on the class path, keyed by id (namespace and path without ".json"). */
     public static Map<String, Path> dataFiles(String folder) {
         Map<String, Path> found = new LinkedHashMap<>();
-        for (Path root : Scanner.folders()) {
-            Path data = root.resolve("data");
+        for (Path folderRoot : Scanner.folders()) {
+            Path data = folderRoot.resolve("data");
             if (!Files.isDirectory(data)) continue;
             try (var namespaces = Files.list(data)) {
                 for (Path namespace : namespaces.toList()) {
