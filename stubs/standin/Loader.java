@@ -7,12 +7,14 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -83,6 +85,13 @@ public final class Loader {
     public void reloadData() {
         Vanilla.reloadData();
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(server().m_6846_(), null));
+    }
+
+    /** Loads a world with the registry ids it saved (by registry name), as Forge does; returns the ids left missing. */
+    public List<ResourceLocation> loadWorld(Map<ResourceLocation, ? extends Collection<ResourceLocation>> saved) {
+        List<ResourceLocation> left = new ArrayList<>();
+        saved.forEach((registry, ids) -> left.addAll(ForgeRegistry.of(ResourceKey.m_135788_(registry)).loadIds(ids)));
+        return left;
     }
 
     public IEventBus modBus(String modid) {

@@ -2,8 +2,10 @@
 package net.minecraftforge.registries;
 
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -20,6 +22,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.tags.ITag;
 import net.minecraftforge.registries.tags.ITagManager;
 
@@ -29,6 +32,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V>, ITagMan
     private final ResourceLocation defaultKey;
     private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final Map<ResourceLocation, ResourceLocation> aliases = new HashMap<>();
     private Map<ResourceLocation, Set<V>> tags = Map.of();
 
     private ForgeRegistry(ResourceKey<Registry<V>> key, ResourceLocation defaultKey) {
@@ -57,6 +61,22 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V>, ITagMan
 
     public V getRaw(ResourceLocation id) {
         return byId.get(id);
+    }
+
+    /** A loading world's saved ids, as Forge takes them: those this registry lacks are posted in a MissingMappingsEvent on the
+     *  game bus and each one remapped becomes an alias of its target; returns the ids left missing. */
+    public List<ResourceLocation> loadIds(Collection<ResourceLocation> saved) {
+        List<ResourceLocation> missing = saved.stream().filter(id -> !byId.containsKey(id)).toList();
+        if (missing.isEmpty()) return missing;
+        MissingMappingsEvent event = new MissingMappingsEvent(this, missing);
+        MinecraftForge.EVENT_BUS.post(event);
+        List<ResourceLocation> left = new ArrayList<>();
+        for (MissingMappingsEvent.Mapping<?> mapping : event.getAllMappings()) {
+            ResourceLocation target = mapping.getTarget() == null ? null : byValue.get(mapping.getTarget());
+            if (target == null) left.add(mapping.getKey());
+            else aliases.put(mapping.getKey(), target);
+        }
+        return left;
     }
 
     /** Replaces the tags, as a datapack reload does. */
@@ -104,7 +124,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V>, ITagMan
 
     @Override
     public V getValue(ResourceLocation id) {
-        V value = byId.get(id);
+        V value = byId.get(aliases.getOrDefault(id, id));
         return value == null && defaultKey != null ? byId.get(defaultKey) : value;
     }
 
