@@ -94,8 +94,8 @@ final class Vanilla {
 
     static void startServer(Loader loader) {
         server = new MinecraftServer();
+        reloadData(); // the datapack is read before the server starts, as the game does
         ServerLifecycleHooks.handleServerAboutToStart(server);
-        reloadData();
         overworld = server.createLevel(Level.f_46428_);
         if (loader.dist().isClient()) Minecraft.m_91087_().f_91073_ = new ClientLevel(Level.f_46428_);
     }
