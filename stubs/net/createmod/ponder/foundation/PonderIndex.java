@@ -17,6 +17,7 @@ public final class PonderIndex {
     public static final List<Scene> SCENES = new ArrayList<>();
     public static final Map<ResourceLocation, List<Object>> TAGS = new HashMap<>();
     public static final Map<ResourceLocation, String> SHARED_TEXT = new HashMap<>();
+    private static final List<PonderPlugin> PLUGINS = new ArrayList<>();
 
     public record Scene(String namespace, Object component, String schematic, PonderSceneRegistrationHelper.PonderStoryBoard board, List<ResourceLocation> tags) {
         public SceneBuilder build() {
@@ -28,6 +29,19 @@ public final class PonderIndex {
 
     // Registers at once: call it once items exist.
     public static void addPlugin(PonderPlugin plugin) {
+        PLUGINS.add(plugin);
+        register(plugin);
+    }
+
+    /** Registers every plugin afresh, as a client resource reload does. */
+    public static void reload() {
+        SCENES.clear();
+        TAGS.clear();
+        SHARED_TEXT.clear();
+        PLUGINS.forEach(PonderIndex::register);
+    }
+
+    private static void register(PonderPlugin plugin) {
         plugin.registerSharedText((key, text) -> SHARED_TEXT.put(new ResourceLocation(plugin.getModId(), key), text));
         plugin.registerTags(new PonderTagRegistrationHelper<>());
         plugin.registerScenes(new PonderSceneRegistrationHelper<>(plugin.getModId()));
