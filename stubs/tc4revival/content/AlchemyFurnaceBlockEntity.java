@@ -50,15 +50,6 @@ public class AlchemyFurnaceBlockEntity extends TCBlockEntity implements Essentia
 
     protected void changed() { sync(); }
 
-    public int receiveHeat(int energy, int cost, boolean force, boolean simulate) {
-        if (energy < cost || burn >= 200 || !force && !canSmelt()) return 0;
-        if (!simulate) {
-            currentBurn = Math.max(currentBurn, ++burn);
-            changed();
-        }
-        return cost;
-    }
-
     public void tick() {
         boolean smelt = canSmelt();
         if (burn > 0) burn--;

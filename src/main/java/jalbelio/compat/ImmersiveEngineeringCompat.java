@@ -46,7 +46,7 @@ public final class ImmersiveEngineeringCompat {
         }
         LazyOptional<ExternalHeaterHandler.IExternalHeatable> heat = LazyOptional.of(() -> (amount, secondary) ->
                 FutureFeatures.Group.EXTERNAL_HEAT.enabled()
-                        ? furnace.receiveHeat(amount, ExternalHeaterHandler.defaultFurnaceEnergyCost, secondary, false)
+                        ? ((ExternalHeatReceiver) furnace).omniverse$heat(amount, ExternalHeaterHandler.defaultFurnaceEnergyCost, secondary)
                         : 0);
         event.addCapability(new ResourceLocation("jalbelio", "external_heater"),
                 new ICapabilityProvider() {
