@@ -1,6 +1,9 @@
 // Stand-in for TC4 revival: its entry class.
 package tc4revival;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -11,6 +14,7 @@ import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistry;
 
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.TCArcane;
@@ -27,6 +31,7 @@ public final class Thaumcraft {
     public Thaumcraft() {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         TCArcane.BLOCKS.register(bus);
+        TCArcane.FLUIDS.register(bus);
         TCArcane.TYPES.register(bus);
         TCArcane.ENTITIES.register(bus);
         TCItems.ITEMS.register(bus);
@@ -41,6 +46,7 @@ public final class Thaumcraft {
             event.add(EntityType.f_20532_, TCAttributes.VIS_COST.get());
             event.add(EntityType.f_20532_, TCAttributes.WARP.get());
         });
+        ForgeRegistry.of(Registries.f_268580_).register(new ResourceLocation("thaumcraft", "dissolve"), new DamageType("thaumcraft.dissolve", 0.1F));
         MinecraftForge.EVENT_BUS.addListener((ServerAboutToStartEvent event) -> {
             TCAspects.reload();
             WandParts.reload();

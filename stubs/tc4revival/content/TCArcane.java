@@ -1,4 +1,4 @@
-// Stand-in for TC4 revival: its blocks, block entity types and entities.
+// Stand-in for TC4 revival: its blocks, fluids, block entity types and entities.
 package tc4revival.content;
 
 import java.util.function.Supplier;
@@ -10,11 +10,13 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -22,6 +24,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class TCArcane {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "thaumcraft");
     public static final DeferredRegister<BlockEntityType<?>> TYPES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "thaumcraft");
+    public static final DeferredRegister<Fluid> FLUIDS = DeferredRegister.create(ForgeRegistries.FLUIDS, "thaumcraft");
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "thaumcraft");
     public static final RegistryObject<ManaPodBlock> MANA_POD = block("mana_pod", ManaPodBlock::new);
     public static final RegistryObject<Block> GREATWOOD_LOG = block("greatwood_log", () -> new Block(BlockBehaviour.Properties.m_284310_()));
@@ -57,6 +60,7 @@ public final class TCArcane {
         }
         for (String plant : new String[] {"shimmerleaf", "vishroom", "taint_fibres", "cinderpearl"})
             block(plant, () -> new Plant(plant.equals("cinderpearl") ? BlockTags.f_13029_ : BlockTags.f_144274_));
+        for (String fluid : new String[] {"liquid_death", "purifying_fluid", "flux_goo"}) FLUIDS.register(fluid, () -> new Fluid(() -> Items.f_41852_));
     }
 
     private static <T extends Block> RegistryObject<T> block(String name, Supplier<T> block) {

@@ -24,6 +24,9 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>((List<E>) Arrays.asList(values), defaultValue);
     }
 
+    @SafeVarargs
+    public static <E> NonNullList<E> m_122783_(E defaultValue, E... values) { return new NonNullList<>(Arrays.asList(values), defaultValue); }
+
     @Override public E get(int index) { return list.get(index); }
     @Override public E set(int index, E value) { return list.set(index, Objects.requireNonNull(value)); }
     @Override public void add(int index, E value) { list.add(index, Objects.requireNonNull(value)); }

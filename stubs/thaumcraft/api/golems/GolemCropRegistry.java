@@ -1,4 +1,4 @@
-// Stand-in for TC4 revival API: crop rules for harvesting golems.
+// Stand-in for TC4 revival API: crop rules for harvesting golems, and a golem's harvest of one crop by them.
 package thaumcraft.api.golems;
 
 import net.minecraft.core.BlockPos;
@@ -26,4 +26,13 @@ public final class GolemCropRegistry {
     public static final ExtensionRegistry<Rule> RULES = new ExtensionRegistry<>();
 
     public static void register(ResourceLocation id, int priority, Rule rule) { RULES.register(id.toString(), priority, rule); }
+
+    /** A harvesting golem at a crop: the first rule (by priority) matching the block decides; false when none does or it is unripe. */
+    public static boolean harvest(ServerLevel level, BlockPos pos, boolean replant) {
+        BlockState state = level.m_8055_(pos);
+        for (var entry : RULES.entries()) {
+            if (entry.value().matches(state)) return entry.value().mature(level, pos, state) && entry.value().harvest(new Context(level, pos, state, replant));
+        }
+        return false;
+    }
 }

@@ -35,6 +35,13 @@ public class Inventory implements Container {
         return stack.m_41619_();
     }
 
+    /** Each carried stack's inventory tick (Player.aiStep). */
+    public void m_36068_() {
+        for (int slot = 0; slot < 41; slot++) {
+            if (!m_8020_(slot).m_41619_()) m_8020_(slot).m_41666_(f_35978_.m_9236_(), f_35978_, index(slot), slot == f_35977_);
+        }
+    }
+
     public int m_6643_() { return 41; }
     private NonNullList<ItemStack> list(int slot) { return slot < 36 ? f_35974_ : slot < 40 ? f_35975_ : f_35976_; }
     private int index(int slot) { return slot < 36 ? slot : (slot - 36) % 4; }

@@ -16,9 +16,10 @@ public class ManasteelArmorItem extends ArmorItem {
         return true;
     }
 
-    /** Whether the player wears, in that slot, armor of this piece's material. */
+    /** Whether the player wears, in that slot, Botania's own piece of this material (another mod's subclass is not one). */
     public boolean hasArmorSetItem(Player player, EquipmentSlot slot) {
-        return player.m_6844_(slot).m_41720_() instanceof ManasteelArmorItem armor && armor.m_40401_() == m_40401_();
+        return player.m_6844_(slot).m_41720_() instanceof ManasteelArmorItem armor && armor.m_40401_() == m_40401_()
+                && armor.getClass().getName().startsWith("vazkii.botania.");
     }
 
     public enum Material implements ArmorMaterial {
