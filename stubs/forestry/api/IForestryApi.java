@@ -6,6 +6,6 @@ import forestry.api.apiculture.IBeeModifier;
 
 public interface IForestryApi {
     IForestryApi INSTANCE = forestry.apiimpl.ForestryApi.INSTANCE;
-    default IForestryApi getHiveManager() { return this; }
+    IForestryApi getHiveManager(); // no default: ForestryApi initialising first must not initialise this interface mid-way
     IBeeModifier createBeeHousingModifier(IBeeHousing housing);
 }

@@ -8,6 +8,7 @@ import forestry.api.apiculture.IFlowerType;
 import forestry.api.apiculture.genetics.IBeeEffect;
 import forestry.api.apiculture.genetics.IBeeSpecies;
 import forestry.api.apiculture.hives.IHiveDefinition;
+import forestry.api.apiculture.hives.IHiveGen;
 import forestry.api.genetics.IGenome;
 import forestry.api.genetics.IMutation;
 import forestry.api.genetics.alleles.BeeChromosomes;
@@ -27,12 +28,15 @@ import java.util.ServiceLoader;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 
 public final class ForestryApi implements IForestryApi, IApicultureRegistration {
@@ -44,6 +48,8 @@ public final class ForestryApi implements IForestryApi, IApicultureRegistration 
     public static final Map<ResourceLocation, Hive> HIVES = new HashMap<>();
     public static final MutationManager<IBeeSpecies> MUTATIONS = new MutationManager<>();
     private static final List<Map.Entry<ResourceLocation, Consumer<IBeeSpeciesBuilder>>> EDITS = new ArrayList<>();
+    // Plugins of mods whose service files can't share this one class path, handed over as the mods are built.
+    public static final List<IForestryPlugin> PLUGINS = new ArrayList<>();
 
     public record Drop(double chance, ResourceLocation species, Supplier<List<ItemStack>> extras) { }
     public static final class Hive implements IHiveBuilder {
@@ -59,6 +65,17 @@ public final class ForestryApi implements IForestryApi, IApicultureRegistration 
         }
 
         @Override public IHiveBuilder setGenerationChance(float value) { chance = value; return this; }
+
+        // Forestry's hive decoration of one column: the biome, the chance (in percent), then the hive's own placement rules.
+        public BlockPos generate(WorldGenLevel level, RandomSource random, int x, int z) {
+            IHiveGen gen = definition.getHiveGen();
+            if (!definition.isGoodBiome(level.m_204166_(new BlockPos(x, 64, z))) || random.m_188501_() * 100F >= chance) return null;
+            BlockPos pos = gen.getPosForHive(level, x, z);
+            if (pos == null || !gen.canReplace(level.m_8055_(pos), level, pos) || !gen.isValidLocation(level, pos)) return null;
+            level.m_7731_(pos, definition.getBlockState(), 2);
+            gen.postGen(level, random, pos);
+            return pos;
+        }
     }
 
     // Forestry's own content, then the plugins'.
@@ -70,7 +87,7 @@ public final class ForestryApi implements IForestryApi, IApicultureRegistration 
         for (String name : List.of("forest", "meadows", "modest", "wintry", "tropical", "marshy", "common", "cultivated", "valiant", "steadfast")) {
             INSTANCE.registerSpecies(new ResourceLocation("forestry", "bee_" + name), "apis", name, true, TextColor.m_131266_(0xFFD700));
         }
-        List<IForestryPlugin> plugins = new ArrayList<>();
+        List<IForestryPlugin> plugins = new ArrayList<>(PLUGINS);
         ServiceLoader.load(IForestryPlugin.class).forEach(plugins::add);
         plugins.removeIf(plugin -> !plugin.shouldLoad());
         plugins.forEach(plugin -> plugin.registerGenetics((parent, name) -> TAXA.put(name, parent)));
@@ -103,6 +120,8 @@ public final class ForestryApi implements IForestryApi, IApicultureRegistration 
         return HIVES.get(id);
     }
 
+    @Override public IForestryApi getHiveManager() { return this; }
+
     @Override
     public IBeeModifier createBeeHousingModifier(IBeeHousing housing) {
         var all = housing.getBeeModifiers();
@@ -114,6 +133,7 @@ public final class ForestryApi implements IForestryApi, IApicultureRegistration 
             }
             @Override public float modifyAging(IGenome g, IGenome p, float v) { for (var m : all) v = m.modifyAging(g, p, v); return v; }
             @Override public float modifyProductionSpeed(IGenome g, float v) { for (var m : all) v = m.modifyProductionSpeed(g, v); return v; }
+            @Override public float modifyGeneticDecay(IGenome g, float v) { for (var m : all) v = m.modifyGeneticDecay(g, v); return v; }
         };
     }
 }

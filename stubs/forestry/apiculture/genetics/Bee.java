@@ -7,11 +7,11 @@ import forestry.api.apiculture.genetics.IBeeSpecies;
 import forestry.api.genetics.IGenome;
 import forestry.api.genetics.IIndividual;
 import forestry.api.genetics.IMutation;
-import forestry.api.genetics.IMutationCondition;
 import forestry.api.genetics.alleles.BeeChromosomes;
 import forestry.apiculture.items.ItemBeeGE;
 import forestry.apiimpl.ForestryApi;
 import forestry.core.genetics.Genome;
+import forestry.core.genetics.MutationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,7 @@ public class Bee implements IIndividual {
         for (int i = -1; i < getGenome().getActiveValue(BeeChromosomes.FERTILITY); i++) {
             BeeSpecies child = random.m_188499_() ? species : other;
             for (IMutation<IBeeSpecies> mutation : ForestryApi.MUTATIONS.getCombinations(species, other)) {
-                float chance = mutation.getBaseChance();
-                for (IMutationCondition c : mutation.getConditions()) chance = c.modifyChance(housing.getWorldObj(), housing.getCoordinates(), mutation, species.genome, other.genome, housing, chance);
+                float chance = ((MutationManager.Mutation<IBeeSpecies>) mutation).chance(housing.getWorldObj(), housing.getCoordinates(), species.genome, other.genome, housing);
                 if (random.m_188501_() < modifier.modifyMutationChance(species.genome, other.genome, mutation, chance)) {
                     child = (BeeSpecies) mutation.getResult();
                     break;
