@@ -4,6 +4,7 @@ package tc4revival;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
@@ -11,8 +12,11 @@ import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import tc4revival.aspect.TCAspects;
+import tc4revival.content.RepairEnchantment;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCAttributes;
 import tc4revival.content.TCEffects;
@@ -33,6 +37,10 @@ public final class Thaumcraft {
         TCSounds.SOUNDS.register(bus);
         TCEffects.EFFECTS.register(bus);
         TCAttributes.ATTRIBUTES.register(bus);
+        DeferredRegister<Biome> biomes = DeferredRegister.create(ForgeRegistries.BIOMES, "thaumcraft");
+        biomes.register("magical_forest", () -> new Biome(0.8F));
+        biomes.register(bus);
+        MinecraftForge.EVENT_BUS.addListener(RepairEnchantment::tick);
         bus.addListener((EntityAttributeCreationEvent event) -> {
             event.put(TCArcane.PECH.get(), Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.25).m_22265_());
             event.put(TCArcane.WISP.get(), Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.3).m_22265_());

@@ -16,6 +16,8 @@ public abstract class AbstractContainerMenu {
     private final List<ItemStack> lastSlots = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
+    /** The client's copy of this menu, where the synced ints land. */
+    public AbstractContainerMenu remote;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -47,8 +49,10 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < f_38839_.size(); i++) {
             if (!ItemStack.m_41728_(f_38839_.get(i).m_7993_(), lastSlots.get(i))) lastSlots.set(i, f_38839_.get(i).m_7993_().m_41777_());
         }
-        dataSlots.forEach(DataSlot::m_39409_);
+        for (int i = 0; i < dataSlots.size(); i++) if (dataSlots.get(i).m_39409_() && remote != null) remote.m_7511_(i, dataSlots.get(i).m_6501_());
     }
+
+    public void m_7511_(int id, int value) { dataSlots.get(id).m_6422_(value); }
 
     /** Shift-click moves while the slot keeps the same item; a pickup click takes, places, merges or swaps with the cursor. */
     public void m_150399_(int index, int button, ClickType type, Player player) {

@@ -264,6 +264,9 @@ public abstract class Level implements LevelAccessor {
         state.m_60734_().m_6861_(state, this, pos, changed, from, false);
     }
 
+    /** A block entity changed: its chunk needs saving. */
+    public void m_151543_(BlockPos pos) { if (m_46805_(pos)) m_46745_(pos).m_8092_(true); }
+
     /** Tells comparators beside pos; the stand-in has no comparators. */
     public void m_46717_(BlockPos pos, Block block) {
     }

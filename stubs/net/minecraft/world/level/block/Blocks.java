@@ -44,6 +44,7 @@ public final class Blocks {
     public static final Block f_50335_ = reg("hay_block", new Block(hand(0.5F)));
     public static final Block f_50352_ = reg("terracotta", new Block(tool(1.25F, 4.2F)));
     public static final Block f_50354_ = reg("packed_ice", new Block(hand(0.5F)));
+    public static final Block f_50050_ = reg("oak_leaves", new Block(hand(0.2F).m_60955_()));
 
     private Blocks() {
     }

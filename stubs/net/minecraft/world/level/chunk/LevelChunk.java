@@ -21,6 +21,7 @@ public class LevelChunk {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     public final Map<BlockPos, BlockEntityTicker<BlockEntity>> tickers = new LinkedHashMap<>();
     private ResourceKey<Biome> biome = Biomes.f_48202_;
+    private boolean unsaved;
 
     public LevelChunk(ChunkPos pos) { this.pos = pos; }
 
@@ -40,4 +41,9 @@ public class LevelChunk {
     public ResourceKey<Biome> biome() { return biome; }
 
     public void setBiome(ResourceKey<Biome> biome) { this.biome = biome; }
+
+    /** Whether the chunk has changes still to be written to disk. */
+    public boolean m_6344_() { return unsaved; }
+
+    public void m_8092_(boolean value) { unsaved = value; }
 }

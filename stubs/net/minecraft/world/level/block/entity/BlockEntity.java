@@ -53,7 +53,9 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     }
 
     public void m_6596_() {
-        if (f_58857_ != null && !blockState.m_60795_()) f_58857_.m_46717_(f_58858_, blockState.m_60734_());
+        if (f_58857_ == null) return;
+        f_58857_.m_151543_(f_58858_);
+        if (!blockState.m_60795_()) f_58857_.m_46717_(f_58858_, blockState.m_60734_());
     }
 
     public void m_142466_(CompoundTag tag) {
