@@ -255,7 +255,7 @@ public final class LegacyBeeHives {
             if (biome.m_203656_(BiomeTags.f_207612_) || biome.m_203656_(BiomeTags.f_215818_)) {
                 return false;
             }
-            boolean magical = biomeTag(biome, "thaumicomniverse:magical");
+            boolean magical = biomeTag(biome, "jalbelio:magical");
             return magical || (kind == Kind.DEEP ? biome.m_203656_(BiomeTags.f_207606_) || biome.m_203656_(BiomeTags.f_207608_) :
                     biomeTag(biome, "forge:is_hot"));
         }
