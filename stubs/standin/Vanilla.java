@@ -48,6 +48,7 @@ import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.fml.loading.FMLLoader;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -95,9 +96,9 @@ final class Vanilla {
     static void startServer(Loader loader) {
         server = new MinecraftServer();
         ServerLifecycleHooks.handleServerAboutToStart(server);
+        if (loader.dist().isClient()) Minecraft.m_91087_().f_91073_ = new ClientLevel(Level.f_46428_);
         reloadData();
         overworld = server.createLevel(Level.f_46428_);
-        if (loader.dist().isClient()) Minecraft.m_91087_().f_91073_ = new ClientLevel(Level.f_46428_);
     }
 
     static MinecraftServer server() {
@@ -125,6 +126,8 @@ final class Vanilla {
             ResourceLocation name = new ResourceLocation(id);
             LOOT_TABLES.put(name, ForgeHooks.loadLootTable(gson, name, read(file), false));
         });
+        ClientLevel client = FMLLoader.getDist().isClient() ? Minecraft.m_91087_().f_91073_ : null;
+        if (client != null) client.m_7465_().m_44024_(List.copyOf(server.m_129894_().m_44051_()));
     }
 
     private static String tagFolder(ForgeRegistry<?> registry) {

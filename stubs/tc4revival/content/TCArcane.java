@@ -38,6 +38,7 @@ public final class TCArcane {
     public static final RegistryObject<BlockEntityType<?>> MATRIX_ENTITY = type(block("infusion_matrix", InfusionMatrixBlock::new));
     public static final RegistryObject<BlockEntityType<?>> PEDESTAL_ENTITY = type(block("arcane_pedestal", ArcanePedestalBlock::new));
     public static final RegistryObject<BlockEntityType<?>> PILLAR_ENTITY = type(block("infusion_pillar", () -> new InfusionPillarBlock(false)));
+    public static final RegistryObject<BlockEntityType<?>> TUBE_ENTITY = type(block("tube", () -> new TCBlock(EssentiaTubeBlockEntity::new)));
     public static final RegistryObject<EntityType<PechEntity>> PECH = ENTITIES.register("pech",
             () -> EntityType.Builder.m_20704_(PechEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("thaumcraft:pech"));
     public static final RegistryObject<EntityType<WispEntity>> WISP = ENTITIES.register("wisp",
@@ -45,6 +46,7 @@ public final class TCArcane {
 
     static {
         block("nitor", NitorBlock::new);
+        block("obsidian_totem", () -> new Block(BlockBehaviour.Properties.m_284310_()));
         block("flux_gas", FluxGasBlock::new);
         block("flux_goo", FluxGooBlock::new);
         block("greatwood_sapling", MagicalSaplingBlock::new);

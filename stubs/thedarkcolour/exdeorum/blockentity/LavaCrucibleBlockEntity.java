@@ -3,21 +3,20 @@ package thedarkcolour.exdeorum.blockentity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.fluids.capability.templates.FluidTank;
 
+import thedarkcolour.exdeorum.ExDeorum;
 import thedarkcolour.exdeorum.recipe.RecipeUtil;
 
 public class LavaCrucibleBlockEntity extends BlockEntity {
-    public static final BlockEntityType<LavaCrucibleBlockEntity> TYPE = BlockEntityType.Builder.m_155273_(LavaCrucibleBlockEntity::new).m_58966_(null);
     private final FluidTank tank = new FluidTank(4000);
     private int solids;
 
-    public LavaCrucibleBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
+    public LavaCrucibleBlockEntity(BlockPos pos, BlockState state) { super(ExDeorum.LAVA_CRUCIBLE_ENTITY.get(), pos, state); }
     public FluidTank getTank() { return tank; }
     public int getSolids() { return solids; }
     public void addSolids(int amount) { solids += amount; }

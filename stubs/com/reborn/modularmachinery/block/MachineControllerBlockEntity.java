@@ -1,6 +1,7 @@
 // Stand-in for Modular Machinery Reborn: a machine controller; while its structure is formed it runs its machine's recipes.
 package com.reborn.modularmachinery.block;
 
+import com.reborn.modularmachinery.ModularMachineryReborn;
 import com.reborn.modularmachinery.machine.HatchCollection;
 import com.reborn.modularmachinery.machine.MachineDefinition;
 import com.reborn.modularmachinery.recipe.MachineRecipe;
@@ -9,17 +10,15 @@ import com.reborn.modularmachinery.recipe.RecipeModifiers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class MachineControllerBlockEntity extends BlockEntity {
-    public static final BlockEntityType<MachineControllerBlockEntity> TYPE = BlockEntityType.Builder.m_155273_(MachineControllerBlockEntity::new).m_58966_(null);
     public static final int MAX_PARALLELISM = 16;
     private MachineDefinition machine;
     private MachineRecipe active;
     private int progress;
 
-    public MachineControllerBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
+    public MachineControllerBlockEntity(BlockPos pos, BlockState state) { super(ModularMachineryReborn.CONTROLLER_ENTITY.get(), pos, state); }
     public void setMachine(MachineDefinition machine) { this.machine = machine; }
     public MachineRecipe getActiveRecipe() { return active; }
 

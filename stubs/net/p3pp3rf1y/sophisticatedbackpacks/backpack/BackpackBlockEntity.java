@@ -4,15 +4,14 @@ package net.p3pp3rf1y.sophisticatedbackpacks.backpack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.p3pp3rf1y.sophisticatedbackpacks.SophisticatedBackpacks;
 import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
 
 public class BackpackBlockEntity extends BlockEntity {
-    public static final BlockEntityType<BackpackBlockEntity> TYPE = BlockEntityType.Builder.m_155273_(BackpackBlockEntity::new).m_58966_(null);
     private ItemStack backpack = ItemStack.f_41583_;
 
-    public BackpackBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
+    public BackpackBlockEntity(BlockPos pos, BlockState state) { super(SophisticatedBackpacks.BACKPACK_ENTITY.get(), pos, state); }
     public void setBackpack(ItemStack backpack) { this.backpack = backpack; }
     public BackpackWrapper getBackpackWrapper() { return BackpackWrapper.of(backpack); }
 
