@@ -34,6 +34,8 @@ import jalbelio.compat.ImmersiveEngineeringCompat;
 import jalbelio.compat.IndustrialForegoingCompat;
 import jalbelio.compat.PamsCompat;
 import jalbelio.compat.TinkersCompat;
+import jalbelio.compat.backpack.ArcaneCraftingContainer;
+import jalbelio.compat.backpack.ArcaneCraftingUpgradeItem;
 import jalbelio.compat.backpack.EnergizedNodeContainer;
 import jalbelio.compat.backpack.EnergizedNodeUpgradeItem;
 import jalbelio.compat.bees.BeeAuraContent;
@@ -86,7 +88,11 @@ public final class JalbeLio {
         if (mods.isLoaded("avaritia")) AvaritiaCompat.register(LegacyContent.ITEMS);
         if (mods.isLoaded("sophisticatedbackpacks")) {
             var upgrade = LegacyContent.ITEMS.register("energized_node_upgrade", EnergizedNodeUpgradeItem::new);
-            bus.addListener((FMLCommonSetupEvent event) -> UpgradeContainerRegistry.register(upgrade.getId(), EnergizedNodeContainer.TYPE));
+            var crafting = LegacyContent.ITEMS.register("arcane_crafting_upgrade", ArcaneCraftingUpgradeItem::new);
+            bus.addListener((FMLCommonSetupEvent event) -> {
+                UpgradeContainerRegistry.register(upgrade.getId(), EnergizedNodeContainer.TYPE);
+                UpgradeContainerRegistry.register(crafting.getId(), ArcaneCraftingContainer.TYPE);
+            });
         }
         if (mods.isLoaded("gtceu")) LegacyBrassMaterials.register(bus);
 

@@ -8,6 +8,8 @@ import net.p3pp3rf1y.sophisticatedcore.common.gui.UpgradeContainerType;
 
 /** The arcane crafting tab of a backpack: the 3x3 grid and the wand slot, hidden while the upgrade is disabled. */
 public final class ArcaneCraftingContainer extends UpgradeContainerBase<ArcaneCraftingUpgradeItem.Wrapper, ArcaneCraftingContainer> {
+    public static final UpgradeContainerType<ArcaneCraftingUpgradeItem.Wrapper, ArcaneCraftingContainer> TYPE =
+            new UpgradeContainerType<>(ArcaneCraftingContainer::new);
     public ArcaneCraftingContainer(Player player, int id, ArcaneCraftingUpgradeItem.Wrapper wrapper, UpgradeContainerType<ArcaneCraftingUpgradeItem.Wrapper, ArcaneCraftingContainer> type) {
         super(player, id, wrapper, type);
         for (int slot = 0; slot < 10; slot++) slots.add(new SlotItemHandler(wrapper.inventory(), slot, 0, 0));
