@@ -7,11 +7,20 @@ import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import standin.Loader;
 
@@ -57,5 +66,24 @@ final class Game {
         List<T> seen = new ArrayList<>();
         MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, type, seen::add);
         return seen;
+    }
+
+    static void tick(int times) {
+        for (int i = 0; i < times; i++) level().m_8793_(() -> true);
+    }
+
+    static ItemStack stack(String item) {
+        return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item)));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T place(BlockPos pos, String block) {
+        level().m_46597_(pos, ForgeRegistries.BLOCKS.getValue(new ResourceLocation(block)).m_49966_());
+        return (T) level().m_7702_(pos);
+    }
+
+    static InteractionResult use(ServerPlayer player, ItemStack held, BlockPos pos, Direction face) {
+        player.m_21008_(InteractionHand.MAIN_HAND, held);
+        return player.f_8941_.m_7179_(player, level(), held, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), face, pos, false));
     }
 }
