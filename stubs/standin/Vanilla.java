@@ -49,6 +49,7 @@ import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.fml.loading.FMLLoader;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -95,10 +96,10 @@ final class Vanilla {
 
     static void startServer(Loader loader) {
         server = new MinecraftServer();
+        if (loader.dist().isClient()) Minecraft.m_91087_().f_91073_ = new ClientLevel(Level.f_46428_);
         reloadData(); // the datapack is read before the server starts, as the game does
         ServerLifecycleHooks.handleServerAboutToStart(server);
         overworld = server.createLevel(Level.f_46428_);
-        if (loader.dist().isClient()) Minecraft.m_91087_().f_91073_ = new ClientLevel(Level.f_46428_);
     }
 
     static MinecraftServer server() {
@@ -126,6 +127,8 @@ final class Vanilla {
             ResourceLocation name = new ResourceLocation(id);
             LOOT_TABLES.put(name, ForgeHooks.loadLootTable(gson, name, read(file), false));
         });
+        ClientLevel client = FMLLoader.getDist().isClient() ? Minecraft.m_91087_().f_91073_ : null;
+        if (client != null) client.m_7465_().m_44024_(List.copyOf(server.m_129894_().m_44051_()));
     }
 
     private static String tagFolder(ForgeRegistry<?> registry) {

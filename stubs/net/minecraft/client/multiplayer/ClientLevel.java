@@ -6,14 +6,15 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class ClientLevel extends Level {
+    private final RecipeManager recipes = new RecipeManager();
+
     public ClientLevel(ResourceKey<Level> dimension) { super(true, dimension); }
 
-    /** The recipes the server sent: the integrated server's in a single-player game. */
+    /** The recipes the server sent; the loader copies them in on each datapack load, as the update packet does. */
     @Override
-    public RecipeManager m_7465_() { return ServerLifecycleHooks.getCurrentServer() == null ? null : ServerLifecycleHooks.getCurrentServer().m_129894_(); }
+    public RecipeManager m_7465_() { return recipes; }
 
     /** Advances the level's time. */
     public void m_104726_(BooleanSupplier haveTime) {

@@ -161,8 +161,8 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void m_8107_() {
-        super.m_8107_();
         inventory.m_36068_();
+        super.m_8107_();
     }
 
     @Override
