@@ -67,8 +67,6 @@ public class Inventory implements Container {
     }
 
     public void m_6596_() { }
-    /** Ticks every held stack (inventoryTick), as the player's aiStep does. */
-    public void m_36068_() { for (int slot = 0; slot < 41; slot++) if (!m_8020_(slot).m_41619_()) m_8020_(slot).m_41666_(f_35978_.m_9236_(), f_35978_, slot, slot == f_35977_); }
     public boolean m_6542_(Player player) { return !f_35978_.m_213877_() && player.m_20280_(f_35978_) <= 64.0D; }
     public void m_6211_() { for (int slot = 0; slot < 41; slot++) m_6836_(slot, ItemStack.f_41583_); }
 }
