@@ -96,7 +96,6 @@ public class PlantedCrystal extends BaseEntityBlock {
     public BlockState m_7417_(BlockState state, Direction side, BlockState neighbor,
                                   LevelAccessor level, BlockPos pos, BlockPos from) {
         if (!m_7898_(state, level, pos)) {
-            if (!level.m_5776_()) m_49892_(state, level, pos, level.m_7702_(pos));
             return Blocks.f_50016_.m_49966_();
         }
         return super.m_7417_(state, side, neighbor, level, pos, from);
