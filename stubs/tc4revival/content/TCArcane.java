@@ -37,6 +37,7 @@ public final class TCArcane {
     public static final RegistryObject<BlockEntityType<?>> FURNACE_ENTITY = type(block("alchemical_furnace", AlchemyFurnaceBlock::new));
     public static final RegistryObject<BlockEntityType<?>> MATRIX_ENTITY = type(block("infusion_matrix", InfusionMatrixBlock::new));
     public static final RegistryObject<BlockEntityType<?>> PEDESTAL_ENTITY = type(block("arcane_pedestal", ArcanePedestalBlock::new));
+    public static final RegistryObject<BlockEntityType<?>> TUBE_ENTITY = type(block("tube", () -> new TCBlock(EssentiaTubeBlockEntity::new)));
     public static final RegistryObject<BlockEntityType<?>> PILLAR_ENTITY = type(block("infusion_pillar", () -> new InfusionPillarBlock(false)));
     public static final RegistryObject<EntityType<PechEntity>> PECH = ENTITIES.register("pech",
             () -> EntityType.Builder.m_20704_(PechEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("thaumcraft:pech"));

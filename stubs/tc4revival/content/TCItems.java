@@ -4,9 +4,13 @@ package tc4revival.content;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -16,7 +20,7 @@ import thaumcraft.api.IGoggles;
 public final class TCItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "thaumcraft");
     public static final RegistryObject<Item> GOGGLES = ITEMS.register("goggles", Goggles::new);
-    public static final RegistryObject<Item> THAUMOMETER = plain("thaumometer");
+    public static final RegistryObject<Item> THAUMOMETER = ITEMS.register("thaumometer", Thaumometer::new);
     public static final RegistryObject<Item> ZOMBIE_BRAIN = plain("zombie_brain");
     public static final RegistryObject<Item> MANA_BEAN = ITEMS.register("mana_bean", ManaBeanItem::new);
     public static final RegistryObject<Item> CASTING_WAND = ITEMS.register("casting_wand", CastingWandItem::new);
@@ -34,6 +38,17 @@ public final class TCItems {
         Goggles() { super(new Item.Properties().m_41487_(1)); }
         public boolean showNodes(ItemStack stack, LivingEntity wearer) { return true; }
         public boolean showIngamePopups(ItemStack stack, LivingEntity wearer) { return true; }
+    }
+
+    /** Scans while held in use. */
+    static final class Thaumometer extends Item {
+        Thaumometer() { super(new Item.Properties().m_41487_(1)); }
+        public int m_8105_(ItemStack stack) { return 72000; }
+
+        public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+            player.m_6672_(hand);
+            return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+        }
     }
 
     private static RegistryObject<Item> plain(String name) { return ITEMS.register(name, () -> new Item(new Item.Properties())); }

@@ -17,6 +17,7 @@ public final class PlayerKnowledge {
     public short pool(Aspect aspect) { return (short) poolAmount(aspect); }
     public void changePool(Aspect aspect, int delta) { pools.put(aspect, Math.max(0, Math.min(Short.MAX_VALUE, poolAmount(aspect) + delta))); }
     public int warp(WarpKind kind) { return warp.getOrDefault(kind, 0); }
+    public void addWarp(WarpKind kind, int amount) { warp.put(kind, Math.max(0, warp(kind) + amount)); }
 
     PlayerKnowledge copy() {
         PlayerKnowledge copy = new PlayerKnowledge();

@@ -15,6 +15,8 @@ public class ClientLevel extends Level {
         dayTime++;
     }
 
+    public void m_104746_(long time) { dayTime = time; }
+
     /** Ticks the entities, then the block entities. */
     public void m_104804_() {
         tickEntities();

@@ -1,4 +1,4 @@
-// Stand-in for Curios: gives each living entity its curio inventory.
+// Stand-in for Curios: gives each living entity its curio inventory; a slot takes the items tagged for its type.
 package top.theillusivec4.curios.api;
 
 import java.util.ArrayList;
@@ -9,6 +9,8 @@ import java.util.Optional;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.util.LazyOptional;
@@ -34,6 +36,8 @@ public final class CuriosApi {
 
         @Override
         public void setEquippedCurio(String identifier, int index, ItemStack stack) {
+            if (!stack.m_41619_() && !stack.m_204117_(ItemTags.create(new ResourceLocation("curios", identifier)))
+                    && !stack.m_204117_(ItemTags.create(new ResourceLocation("curios", "curio")))) return;
             List<ItemStack> stacks = slots.computeIfAbsent(identifier, id -> new ArrayList<>());
             while (stacks.size() <= index) stacks.add(ItemStack.f_41583_);
             stacks.set(index, stack);
