@@ -307,10 +307,12 @@ class RestorationTest {
         assertEquals(List.of(12, 4, 0xFF56C000), List.of(drawn.get(0).size(), drawn.get(1).size(), drawn.get(0).get(0).color()));
         var pos = ore.m_7918_(10, 0, 0);
         var camera = MC.f_91063_.m_109153_();
+        var was = camera.m_90583_();
         camera.m_90581_(Vec3.m_82512_(pos));
         MC.f_91073_.m_46597_(pos, RestoredContent.NITORS.get(net.minecraft.world.item.DyeColor.RED).get().m_49966_());
         MC.f_91073_.m_104804_();
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), 0, camera));
+        camera.m_90581_(was);
         var flames = MC.m_91269_().m_110104_().vertices(tc4revival.client.TCRenderTypes.softParticles(new ResourceLocation("jalbelio:textures/misc/tc6_particles.png")));
         assertTrue(!flames.isEmpty() && flames.stream().allMatch(vertex -> (vertex.color() & 0xFFFFFF) == 0x993333));
     }
