@@ -228,6 +228,7 @@ class RestorationTest {
         var was = MC.f_91074_;
         MC.f_91074_ = new LocalPlayer(MC.f_91073_, p.m_36316_());
         for (LivingEntity wearer : List.of(p, MC.f_91074_)) wear(wearer, "ring", RestoredContent.CLOUD_RING.get());
+        MC.m_91152_(null);
         MC.f_91066_.f_92089_.m_7249_(true);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MC.f_91066_.f_92089_.m_7249_(false);
