@@ -1,12 +1,13 @@
-// Stand-in for TC4 revival: the wisp, a floating mob of one aspect.
+// Stand-in for TC4 revival: the wisp, a floating hostile mob of one aspect.
 package tc4revival.content;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.level.Level;
 
-public class WispEntity extends PathfinderMob {
+public class WispEntity extends PathfinderMob implements Enemy {
     public String aspectTag = "";
 
     public WispEntity(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }

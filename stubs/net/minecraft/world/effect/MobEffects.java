@@ -10,6 +10,7 @@ public final class MobEffects {
     public static final MobEffect f_19598_ = register("haste", MobEffectCategory.BENEFICIAL, 14270531);
     public static final MobEffect f_19603_ = register("jump_boost", MobEffectCategory.BENEFICIAL, 16646020);
     public static final MobEffect f_19605_ = register("regeneration", MobEffectCategory.BENEFICIAL, 13458603);
+    public static final MobEffect f_19614_ = register("poison", MobEffectCategory.HARMFUL, 5149489);
     public static final MobEffect f_19617_ = register("absorption", MobEffectCategory.BENEFICIAL, 2445989);
 
     private MobEffects() {
