@@ -1,4 +1,5 @@
-// Stand-in loader: the java agent that starts Mixin with the mod's config and applies it to classes as they load.
+// Stand-in loader: the java agent that starts Mixin with the configs the mod files' manifests name and applies them to
+// classes as they load. The classes of a stand-in mod left out of -Dstandin.mods fail to load, as without its jar.
 package standin;
 
 import java.lang.instrument.ClassFileTransformer;
@@ -30,8 +31,10 @@ public final class Agent {
         instrumentation.redefineModule(base, Set.of(), Map.of("jdk.internal.access", own, "jdk.internal.reflect", own),
                 Map.of("jdk.internal.access", own, "jdk.internal.reflect", own), Set.of(), Map.of());
         System.setProperty("mixin.env.disableRefMap", "true");
+        System.setProperty("mixin.bootstrapService", MixinBootstrapService.class.getName());
+        System.setProperty("mixin.service", MixinService.class.getName());
         MixinBootstrap.init();
-        for (String config : ModsToml.values("config")) Mixins.addConfiguration(config);
+        for (String config : ModFiles.mixinConfigs()) Mixins.addConfiguration(config);
         Method phase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         phase.setAccessible(true);
         phase.invoke(null, MixinEnvironment.Phase.INIT);
@@ -40,7 +43,9 @@ public final class Agent {
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (loader == null || name == null || redefined != null || BUSY.get()) return null;
+                if (loader == null || name == null || redefined != null) return null;
+                if (ModFiles.absent(name)) return new byte[1]; // no valid class: a LinkageError, as a missing jar gives
+                if (BUSY.get()) return null;
                 for (String prefix : SKIPPED) {
                     if (name.startsWith(prefix)) return null;
                 }

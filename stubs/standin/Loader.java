@@ -25,6 +25,7 @@ import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -108,6 +109,14 @@ public final class Loader {
     }
 
     private void load() {
+        for (String root : ModFiles.roots()) {
+            try (var ignored = ModFiles.open(root, "pack.mcmeta")) {
+                // the mod file is a resource pack
+            }
+            catch (IOException missing) { // Forge turns each mod file into a resource pack and stops without its pack.mcmeta
+                throw new IllegalStateException("fml.modloading.brokenresources: " + root + " has no pack.mcmeta", missing);
+            }
+        }
         Vanilla.bootstrap();
         for (String modid : modOrder()) construct(modid);
         List<ForgeRegistry<?>> registries = new ArrayList<>(List.of((ForgeRegistry<?>) ForgeRegistries.BLOCKS,
@@ -131,7 +140,7 @@ public final class Loader {
 
     /** The present stand-in mods with an entry class first, then the mods named by mods.toml files. */
     private List<String> modOrder() {
-        List<String> declared = ModsToml.values("modId");
+        List<String> declared = ModFiles.mods();
         List<String> order = new ArrayList<>();
         for (ModFileScanData.AnnotationData entry : Scanner.annotated(Mod.class)) {
             String modid = (String) entry.annotationData().get("value");
@@ -173,14 +182,22 @@ public final class Loader {
 
     /** Every {@code data/} file under that folder on the class path, keyed by id (namespace and path without ".json"). */
     public static Map<String, Path> dataFiles(String folder) {
+        return packFiles("data", folder);
+    }
+
+    /** Every json file under {@code <pack>/<namespace>/<folder>} in the class path's folders, keyed by id. The stand-ins' folder
+     * holds the files of several mods: there a namespace counts only when its mod is present. */
+    public static Map<String, Path> packFiles(String pack, String folder) {
         Map<String, Path> found = new LinkedHashMap<>();
+        Path standInsFolder = Scanner.folderOf(Loader.class);
         for (Path folderRoot : Scanner.folders()) {
-            Path data = folderRoot.resolve("data");
-            if (!Files.isDirectory(data)) continue;
-            try (var namespaces = Files.list(data)) {
+            Path packFolder = folderRoot.resolve(pack);
+            if (!Files.isDirectory(packFolder)) continue;
+            boolean standIns = folderRoot.equals(standInsFolder);
+            try (var namespaces = Files.list(packFolder)) {
                 for (Path namespace : namespaces.toList()) {
                     Path root = namespace.resolve(folder);
-                    if (!Files.isDirectory(root)) continue;
+                    if (!Files.isDirectory(root) || standIns && !ModList.get().isLoaded(namespace.getFileName().toString())) continue;
                     try (var files = Files.walk(root)) {
                         for (Path file : files.filter(path -> path.toString().endsWith(".json")).sorted().toList()) {
                             String path = root.relativize(file).toString().replace('\\', '/');

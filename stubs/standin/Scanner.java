@@ -1,4 +1,5 @@
-// Stand-in loader: reads the class-level annotations of every class in the class path's folders with ASM, as FML's scanner does.
+// Stand-in loader: reads the class-level annotations of every class of the present mods in the class path's folders with
+// ASM, as FML's scanner does with the mod files.
 package standin;
 
 import java.io.File;
@@ -6,9 +7,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.annotation.ElementType;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,6 +40,7 @@ public final class Scanner {
             for (Path root : folders()) {
                 try (Stream<Path> files = Files.walk(root)) {
                     for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
+                        if (ModFiles.absent(root.relativize(file).toString().replace(File.separatorChar, '/'))) continue;
                         try (InputStream in = Files.newInputStream(file)) {
                             scan(in.readAllBytes(), found);
                         }
@@ -50,9 +55,28 @@ public final class Scanner {
         return data;
     }
 
-    /** The folders of the class path (the mod and the stand-ins are folders; libraries are jars). */
+    /** The folders of the class path (the mod and the stand-ins the agent brings are folders; libraries are jars). */
     static List<Path> folders() {
-        return Stream.of(System.getProperty("java.class.path").split(File.pathSeparator)).map(Path::of).filter(Files::isDirectory).toList();
+        List<Path> folders = new ArrayList<>();
+        try {
+            for (URL root : Collections.list(ClassLoader.getSystemClassLoader().getResources(""))) {
+                if (root.getProtocol().equals("file")) folders.add(Path.of(root.toURI()));
+            }
+        }
+        catch (IOException | URISyntaxException error) {
+            throw new IllegalStateException(error);
+        }
+        return folders;
+    }
+
+    /** The class path folder that holds the class. */
+    static Path folderOf(Class<?> type) {
+        try {
+            return Path.of(type.getProtectionDomain().getCodeSource().getLocation().toURI());
+        }
+        catch (URISyntaxException error) {
+            throw new IllegalStateException(error);
+        }
     }
 
     /** The classes carrying that annotation, with the annotation's values. */

@@ -24,7 +24,7 @@ public final class Start {
     public static void main(String[] args) throws Exception {
         Loader loader = Loader.start();
         loader.overworld().m_8793_(() -> true);
-        String addon = ModsToml.values("modId").get(0);
+        String addon = ModFiles.mods().get(0);
         System.out.println("Loaded mods: " + new TreeSet<>(ModList.get().ids()));
         System.out.println("Server up with " + loader.server().m_129894_().m_44051_().size() + " recipes; " + addon + " registered:");
         for (ForgeRegistry<?> registry : ForgeRegistry.all()) {

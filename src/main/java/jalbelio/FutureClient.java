@@ -13,7 +13,7 @@ public final class FutureClient {
     @SubscribeEvent
     public static void setup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
-            if (ModList.get().isLoaded("ponder")) FuturePonder.register();
+            if (ModList.get().isLoaded("ponder") && ModList.get().isLoaded("create")) FuturePonder.register();
         });
     }
 }

@@ -64,9 +64,12 @@ class StartTest {
                 "dioptra", "arcane_pattern_crafter", "focus_grapple", "autocaster", "items RESTORATION", "everfull_urn")
                 .map(expected -> () -> assertTrue(output.contains(expected), expected + " in\n" + output)));
         assertAll(Stream.of("crowbar", "apiary", "bee_", "machine_", "mana_inkwell", "thaumium_barrel", "blood_wand_cap", "primordial",
-                "energized_node_upgrade", "brass_sheet", "tconstruct:", "botania:", "industrialforegoing:")
+                "energized_node_upgrade", "brass_sheet", "tconstruct:", "botania:", "industrialforegoing:", "Parsing error", "Couldn't load")
                 .map(absent -> () -> assertFalse(output.contains(absent), absent + " in\n" + output)));
         assertTrue(Files.exists(run.resolve("serverconfig/jalbelio-revival-server.toml")));
+        try (Stream<Path> built = Files.walk(Path.of("../classes"))) { // what the mod's jar is made of: no stand-in
+            assertEquals(List.of(), built.filter(file -> file.toString().endsWith(".class") && !file.toString().contains("/jalbelio/")).toList());
+        }
     }
 
     @Test

@@ -51,7 +51,6 @@ public final class JustEnoughItems implements IJeiRuntime, IIngredientManager, I
                 throw new IllegalStateException(error);
             }
         }
-        plugins.removeIf(plugin -> !ModList.get().isLoaded(plugin.getPluginUid().m_135827_()));
         plugins.forEach(plugin -> plugin.registerCategories(runtime));
         plugins.forEach(plugin -> plugin.registerRecipes(runtime));
         plugins.forEach(plugin -> plugin.onRuntimeAvailable(runtime));

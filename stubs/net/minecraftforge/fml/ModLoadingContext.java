@@ -19,10 +19,6 @@ public final class ModLoadingContext {
         configs.add(new ModConfig(type, spec, fileName));
     }
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
-        registerConfig(type, spec, "jalbelio-" + type.name().toLowerCase() + ".toml");
-    }
-
     public List<ModConfig> configs() {
         return List.copyOf(configs);
     }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1: a text component with siblings; translations from assets/*/lang/en_us.json on the class path.
+// Stand-in for Minecraft 1.20.1: a text component with siblings; translations from the en_us.json lang files of the present mods.
 package net.minecraft.network.chat;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
-import java.nio.file.DirectoryStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonParser;
+
+import standin.Loader;
 
 public class MutableComponent implements Component {
     private static Map<String, String> language;
@@ -56,19 +57,13 @@ public class MutableComponent implements Component {
     private static synchronized Map<String, String> language() {
         if (language != null) return language;
         language = new HashMap<>();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            Path assets = Path.of(entry, "assets");
-            if (!Files.isDirectory(assets)) continue;
-            try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(assets)) {
-                for (Path file : namespaces) {
-                    if (!Files.isRegularFile(file = file.resolve("lang/en_us.json"))) continue;
-                    try (Reader reader = Files.newBufferedReader(file)) {
-                        JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
-                    }
-                }
+        for (Map.Entry<String, Path> file : Loader.packFiles("assets", "lang").entrySet()) {
+            if (!file.getKey().endsWith(":en_us")) continue;
+            try (Reader reader = Files.newBufferedReader(file.getValue())) {
+                JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
             }
-            catch (IOException ignored) {
-                // an unreadable folder has no translations
+            catch (IOException error) {
+                throw new UncheckedIOException(error);
             }
         }
         return language;

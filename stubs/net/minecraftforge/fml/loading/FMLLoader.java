@@ -3,15 +3,18 @@ package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;
 
+import standin.ModFiles;
+
 public final class FMLLoader {
     private static LoadingModList loadingModList;
 
     private FMLLoader() {
     }
 
-    /** The present mods come from {@code -Dstandin.mods=a,b}; minecraft, forge and the host are always present. */
+    /** The present mods: the mod files' mods with their mandatory dependencies and those named by {@code -Dstandin.mods=a,b};
+     * minecraft, forge and the host are always present. */
     public static synchronized LoadingModList getLoadingModList() {
-        if (loadingModList == null) loadingModList = new LoadingModList(System.getProperty("standin.mods", ""));
+        if (loadingModList == null) loadingModList = new LoadingModList(ModFiles.present());
         return loadingModList;
     }
 
