@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -80,6 +81,11 @@ public final class Loader {
 
     public LootTable lootTable(ResourceLocation id) {
         return Vanilla.lootTable(id);
+    }
+
+    /** Decorates the chunk with the placed features its biome gets, as world generation does. */
+    public void decorate(ServerLevel level, ChunkPos chunk) {
+        Worldgen.decorate(level, chunk);
     }
 
     /** Reloads the datapack (tags, recipes, loot tables), as /reload does, and tells the mods as a datapack sync. */

@@ -1,5 +1,5 @@
 // Stand-in loader: the game's own steps around the mods: vanilla content, attribute events, client registration
-// events, and a server started with the datapack's tags, recipes and loot tables.
+// events, and a server started with the datapack's tags, recipes, loot tables and world generation.
 package standin;
 
 import java.io.IOException;
@@ -99,6 +99,7 @@ final class Vanilla {
         if (loader.dist().isClient()) Minecraft.m_91087_().f_91073_ = new ClientLevel(Level.f_46428_);
         reloadData(); // the datapack is read before the server starts, as the game does
         ServerLifecycleHooks.handleServerAboutToStart(server);
+        Worldgen.load();
         overworld = server.createLevel(Level.f_46428_);
     }
 
@@ -177,7 +178,7 @@ final class Vanilla {
         return members;
     }
 
-    private static JsonElement read(Path file) {
+    static JsonElement read(Path file) {
         try (Reader reader = Files.newBufferedReader(file)) {
             return JsonParser.parseReader(reader);
         }

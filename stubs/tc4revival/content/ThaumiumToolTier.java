@@ -10,5 +10,6 @@ public enum ThaumiumToolTier implements Tier {
 
     public int m_6609_() { return 500; }
     public int m_6601_() { return 22; }
+    public int m_6604_() { return 3; }
     public Ingredient m_6282_() { return Ingredient.m_43927_(new ItemStack(TCItems.material(MaterialType.THAUMIUM))); }
 }

@@ -10,5 +10,6 @@ public enum VoidToolTier implements Tier {
 
     public int m_6609_() { return 150; }
     public int m_6601_() { return 10; }
+    public int m_6604_() { return 4; }
     public Ingredient m_6282_() { return Ingredient.m_43927_(new ItemStack(TCItems.material(MaterialType.VOID))); }
 }

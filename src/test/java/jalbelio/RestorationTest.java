@@ -258,12 +258,16 @@ class RestorationTest {
         assertTrue(L.m_8055_(ground).m_60795_() && L.m_8055_(ground.m_7918_(0, -2, 2)).m_60713_(Blocks.f_50493_));
     }
 
-    static long roll(String table, ItemStack tool, Item wanted) {
-        var loot = net.minecraftforge.common.ForgeHooks.loadLootTable(net.minecraft.world.level.storage.loot.Deserializers.m_78800_().create(), new ResourceLocation(table), JsonParser.parseString("{}"), false);
-        var params = new net.minecraft.world.level.storage.loot.LootParams.Builder(L).m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81463_, tool).m_287235_();
+    static long roll(java.util.function.Supplier<List<ItemStack>> loot, Item wanted) {
         long found = 0;
-        for (int i = 0; i < 1000; i++) found += count(loot.m_287195_(params), wanted);
+        for (int i = 0; i < 1000; i++) found += count(loot.get(), wanted);
         return found;
+    }
+
+    /** Rolls of a table that the datapack lacks, as RestoredLoot's pools make it. */
+    static java.util.function.Supplier<List<ItemStack>> added(String table) {
+        var loot = net.minecraftforge.common.ForgeHooks.loadLootTable(net.minecraft.world.level.storage.loot.Deserializers.m_78800_().create(), new ResourceLocation(table), JsonParser.parseString("{}"), false);
+        return () -> loot.m_287195_(new net.minecraft.world.level.storage.loot.LootParams.Builder(L).m_287235_());
     }
 
     @Test
@@ -276,9 +280,14 @@ class RestorationTest {
         var list = new net.minecraft.nbt.ListTag();
         list.add(enchantment);
         silk.m_41784_().m_128365_("Enchantments", list);
+        var ore = RestoredContent.QUARTZ_ORE.get();
         Item earth = RestoredContent.RARE_EARTH.get(), curio = RestoredContent.CURIOS.get("arcane").get();
-        assertTrue(roll("jalbelio:blocks/quartz_ore", ItemStack.f_41583_, earth) > 0 && roll("thaumcraft:entities/wisp", ItemStack.f_41583_, curio) > 0);
-        assertEquals(List.of(0L, 0L), List.of(roll("jalbelio:blocks/quartz_ore", silk, earth), roll("thaumcraft:entities/pech", ItemStack.f_41583_, curio)));
+        for (ItemStack tool : new ItemStack[] {ItemStack.f_41583_, silk}) {
+            java.util.function.Supplier<List<ItemStack>> mined = () -> Block.m_49874_(ore.m_49966_(), L, BlockPos.f_121853_, null, null, tool);
+            boolean touch = tool == silk;
+            assertEquals(List.of(touch ? 0L : 1000L, touch ? 1000L : 0L, true), List.of(roll(mined, Items.f_42692_), roll(mined, ore.m_5456_()), roll(mined, earth) > 0 != touch));
+        }
+        assertEquals(List.of(true, 0L), List.of(roll(added("thaumcraft:entities/wisp"), curio) > 0, roll(added("thaumcraft:entities/pech"), curio)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jalbelio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,22 +19,23 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import tc4revival.content.TCItems;
 
+import thaumcraft.api.config.FeatureRecipes;
+
 import jalbelio.recipe.RevealingHelmetRecipe;
 
 class RevealingHelmetRecipeTest {
-    private static final ResourceLocation ID = new ResourceLocation("jalbelio", "terrasteel_revealing_helmet");
+    private static final ResourceLocation ID = new ResourceLocation("jalbelio", "botania/manasteel_revealing_helmet");
 
     static {
         Game.level();
     }
 
     @Test
-    void craftingCarriesTheArmorPiecesTagAndTheRecipeSurvivesTheNetwork() {
+    void craftingGogglesWithABotaniaHelmetCarriesItsTagAndTheRecipeSurvivesTheNetwork() {
         RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation("jalbelio", "revealing_helmet"));
         assertSame(FutureRecipes.REVEALING_HELMET.get(), serializer);
-        RevealingHelmetRecipe recipe = FutureRecipes.REVEALING_HELMET.get().m_6729_(ID, FeatureSwitchesTest.json("""
-                {"type": "jalbelio:revealing_helmet", "ingredients": [{"item": "thaumcraft:goggles"},
-                 {"item": "jalbelio:manasteel_revealing_helmet"}], "result": {"item": "jalbelio:terrasteel_revealing_helmet"}}"""));
+        RevealingHelmetRecipe recipe = (RevealingHelmetRecipe) Game.level().m_7465_().m_44043_(ID).orElseThrow();
+        assertFalse(Game.with(FutureFeatures.Group.BOTANIA, false, () -> FeatureRecipes.enabled(ID)));
 
         TransientCraftingContainer grid = new TransientCraftingContainer(new AbstractContainerMenu(null, 0) {
             @Override
@@ -47,12 +49,12 @@ class RevealingHelmetRecipeTest {
             }
         }, 3, 3);
         grid.m_6836_(0, new ItemStack(TCItems.GOGGLES.get()));
-        ItemStack armor = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("jalbelio", "manasteel_revealing_helmet")));
+        ItemStack armor = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("botania", "manasteel_helmet")));
         armor.m_41784_().m_128405_("Damage", 7);
         grid.m_6836_(4, armor);
         assertTrue(recipe.m_5818_(grid, Game.level()));
         ItemStack result = recipe.m_5874_(grid, RegistryAccess.f_243945_);
-        assertEquals(ID, ForgeRegistries.ITEMS.getKey(result.m_41720_()));
+        assertEquals(new ResourceLocation("jalbelio", "manasteel_revealing_helmet"), ForgeRegistries.ITEMS.getKey(result.m_41720_()));
         assertEquals(7, result.m_41783_().m_128451_("Damage"));
 
         FriendlyByteBuf buffer = new FriendlyByteBuf();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -13,6 +14,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -55,12 +57,13 @@ class StartTest {
                 .filter(argument -> argument.startsWith("-javaagent:")).findFirst().orElseThrow();
         Path run = Files.createTempDirectory("start");
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), agent,
-                "-Dstandin.mods=", "-cp", System.getProperty("java.class.path"), "standin.Start")
+                "-Dstandin.mods=", "-cp", Stream.of(System.getProperty("java.class.path").split(File.pathSeparator))
+                        .filter(entry -> !entry.endsWith("test-classes")).collect(Collectors.joining(File.pathSeparator)), "standin.Start")
                 .directory(run.toFile()).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes());
         assertEquals(0, process.waitFor(), output);
         assertAll(Stream.of("minecraft:block_entity_type:", "minecraft:entity_type:", "minecraft:menu:", "minecraft:recipe_serializer: 1",
-                "minecraft:loot_condition_type: 1", "minecraft:creative_mode_tab: 1", "alchemical_brass_ingot", "automated_crossbow",
+                "minecraft:loot_condition_type: 1", "minecraft:creative_mode_tab: 1", "Server up with 0 recipes", "alchemical_brass_ingot", "automated_crossbow",
                 "dioptra", "arcane_pattern_crafter", "focus_grapple", "autocaster", "items RESTORATION", "everfull_urn")
                 .map(expected -> () -> assertTrue(output.contains(expected), expected + " in\n" + output)));
         assertAll(Stream.of("crowbar", "apiary", "bee_", "machine_", "mana_inkwell", "thaumium_barrel", "blood_wand_cap", "primordial",

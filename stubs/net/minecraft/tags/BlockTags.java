@@ -11,6 +11,10 @@ public final class BlockTags {
     public static final TagKey<Block> f_13061_ = create("base_stone_overworld");
     public static final TagKey<Block> f_13106_ = create("logs");
     public static final TagKey<Block> f_144274_ = create("dirt");
+    public static final TagKey<Block> f_144282_ = create("mineable/pickaxe");
+    public static final TagKey<Block> f_144284_ = create("needs_diamond_tool");
+    public static final TagKey<Block> f_144285_ = create("needs_iron_tool");
+    public static final TagKey<Block> f_144286_ = create("needs_stone_tool");
 
     private BlockTags() {
     }

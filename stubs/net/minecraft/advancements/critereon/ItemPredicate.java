@@ -2,17 +2,12 @@
 package net.minecraft.advancements.critereon;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 public class ItemPredicate {
     private final List<EnchantmentPredicate> enchantments;
@@ -20,11 +15,7 @@ public class ItemPredicate {
     private ItemPredicate(List<EnchantmentPredicate> enchantments) { this.enchantments = enchantments; }
 
     public boolean m_45049_(ItemStack stack) {
-        Map<Enchantment, Integer> levels = new HashMap<>();
-        ForgeRegistry<Enchantment> registry = ForgeRegistry.of(ResourceKey.m_135788_(new ResourceLocation("enchantment")));
-        for (Tag entry : stack.m_41783_() == null ? List.<Tag>of() : stack.m_41783_().m_128437_("Enchantments", 10)) {
-            levels.put(registry.getValue(new ResourceLocation(((CompoundTag) entry).m_128461_("id"))), (int) ((CompoundTag) entry).m_128448_("lvl"));
-        }
+        Map<Enchantment, Integer> levels = EnchantmentHelper.m_44831_(stack);
         return enchantments.stream().allMatch(predicate -> predicate.m_30476_(levels));
     }
 

@@ -69,19 +69,21 @@ public class ServerPlayerGameMode {
         return result;
     }
 
-    /** A player breaking a block: Forge's BreakEvent, removal, the tool's wear and, when harvested, the block's drops. */
+    /** A player breaking a block: Forge's BreakEvent, removal, the tool's wear and, when harvested (a block that needs the
+     * correct tool needs it in hand), the block's drops. */
     public boolean m_9280_(BlockPos pos) {
         Level level = f_9245_.m_9236_();
         BlockState state = level.m_8055_(pos);
         if (ForgeHooks.onBlockBreakEvent(level, gameModeForPlayer, f_9245_, pos) == -1) return false;
         if (f_9245_.m_36187_(level, pos, gameModeForPlayer)) return false;
         BlockEntity blockEntity = level.m_7702_(pos);
+        boolean harvest = f_9245_.m_36298_(state);
         boolean removed = level.m_7471_(pos, false);
         if (gameModeForPlayer == GameType.CREATIVE) return removed;
         ItemStack tool = f_9245_.m_21205_();
         ItemStack used = tool.m_41777_();
         tool.m_41686_(level, state, pos, f_9245_);
-        if (removed) state.m_60734_().m_6240_(level, f_9245_, pos, state, blockEntity, used);
+        if (removed && harvest) state.m_60734_().m_6240_(level, f_9245_, pos, state, blockEntity, used);
         return true;
     }
 }

@@ -83,6 +83,7 @@ public class Item implements ItemLike {
     public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) { }
     public boolean m_6832_(ItemStack stack, ItemStack repair) { return false; }
     public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
+    public boolean m_8096_(BlockState state) { return false; }
     public boolean m_142522_(ItemStack stack) { return stack.m_41773_() > 0; }
     public int m_142158_(ItemStack stack) { return Math.round(13.0F - stack.m_41773_() * 13.0F / stack.m_41776_()); }
     public int m_142159_(ItemStack stack) { return java.awt.Color.HSBtoRGB(Math.max(0.0F, 1.0F - (float) stack.m_41773_() / stack.m_41776_()) / 3.0F, 1.0F, 1.0F) & 0xFFFFFF; }

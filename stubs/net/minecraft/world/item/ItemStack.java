@@ -135,6 +135,8 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     public void m_41686_(Level level, BlockState state, BlockPos pos, Player miner) { m_41720_().m_6813_(this, level, state, pos, miner); }
     public void m_41666_(Level level, Entity holder, int slot, boolean selected) { m_41720_().m_6883_(this, level, holder, slot, selected); }
     public float m_41691_(BlockState state) { return m_41720_().m_8102_(this, state); }
+
+    public boolean m_41735_(BlockState state) { return m_41720_().m_8096_(state); }
     public int m_41779_() { return m_41720_().m_8105_(this); }
     public void m_41731_(Level level, LivingEntity user, int remainingTicks) { m_41720_().m_5929_(level, user, this, remainingTicks); }
     public ItemStack m_41671_(Level level, LivingEntity user) { return m_41720_().m_5922_(this, level, user); }

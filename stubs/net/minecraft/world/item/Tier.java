@@ -8,5 +8,7 @@ public interface Tier {
 
     int m_6601_();
 
+    int m_6604_();
+
     Ingredient m_6282_();
 }

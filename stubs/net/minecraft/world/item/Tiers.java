@@ -6,13 +6,15 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public enum Tiers implements Tier {
-    DIAMOND(1561, 10, "minecraft:diamond");
+    DIAMOND(3, 1561, 10, "minecraft:diamond");
 
+    private final int level;
     private final int uses;
     private final int enchantmentValue;
     private final ResourceLocation repairItem;
 
-    Tiers(int uses, int enchantmentValue, String repairItem) {
+    Tiers(int level, int uses, int enchantmentValue, String repairItem) {
+        this.level = level;
         this.uses = uses;
         this.enchantmentValue = enchantmentValue;
         this.repairItem = new ResourceLocation(repairItem);
@@ -20,5 +22,6 @@ public enum Tiers implements Tier {
 
     @Override public int m_6609_() { return uses; }
     @Override public int m_6601_() { return enchantmentValue; }
+    @Override public int m_6604_() { return level; }
     @Override public Ingredient m_6282_() { return Ingredient.m_43929_(ForgeRegistries.ITEMS.getValue(repairItem)); }
 }

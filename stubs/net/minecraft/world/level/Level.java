@@ -17,6 +17,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -27,6 +28,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
@@ -40,6 +42,8 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -52,6 +56,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("the_nether"));
     private static final Direction[] UPDATE_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
     private static final FeatureFlagSet FEATURES = new FeatureFlagSet();
     private static final float[] MOON_BRIGHTNESS = {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
@@ -451,7 +456,8 @@ public abstract class Level implements LevelAccessor {
     public void m_7605_(Entity entity, byte event) {
     }
 
-    /** A simple explosion: blast power falls off with distance (no shielding); breaks the blocks it overcomes and hurts entities in range. */
+    /** A simple explosion: blast power falls off with distance (no shielding); breaks the blocks it overcomes, which drop by
+     * their loot tables with the explosion's radius, and hurts entities in range. */
     public void m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         Vec3 centre = new Vec3(x, y, z);
         if (!f_46443_ && interaction != ExplosionInteraction.NONE) {
@@ -461,7 +467,11 @@ public abstract class Level implements LevelAccessor {
                 BlockState state = m_8055_(pos);
                 double distance = Math.sqrt(Vec3.m_82512_(pos).m_82557_(centre));
                 if (!state.m_60795_() && state.m_60800_(this, pos) >= 0.0F && (state.m_60734_().m_7325_() + 0.3D) * 0.3D < radius - 0.75D * distance) {
-                    destroyBlock(pos.m_7949_(), true, 512);
+                    BlockPos at = pos.m_7949_();
+                    LootParams.Builder params = new LootParams.Builder((ServerLevel) this).m_287286_(LootContextParams.f_81463_, ItemStack.f_41583_)
+                            .m_287289_(LootContextParams.f_81462_, m_7702_(at)).m_287286_(LootContextParams.f_81464_, radius);
+                    for (ItemStack drop : state.m_60734_().m_49635_(state, params)) Block.m_49840_(this, at, drop);
+                    destroyBlock(at, false, 512);
                 }
             }
         }

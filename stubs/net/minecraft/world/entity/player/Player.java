@@ -111,6 +111,8 @@ public abstract class Player extends LivingEntity {
         return MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getNewSpeed();
     }
 
+    public boolean m_36298_(BlockState state) { return !state.m_60834_() || m_21205_().m_41735_(state); }
+
     public boolean m_36187_(Level level, BlockPos pos, GameType mode) {
         return mode == GameType.SPECTATOR || mode == GameType.ADVENTURE && !abilities.f_35938_;
     }

@@ -7,6 +7,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 public final class Enchantments {
     public static final Enchantment f_44985_ = register("silk_touch");
+    public static final Enchantment f_44987_ = register("fortune");
 
     private Enchantments() {
     }

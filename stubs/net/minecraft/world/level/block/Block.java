@@ -29,11 +29,14 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
+
+import standin.Loader;
 
 public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> f_49792_;
@@ -110,7 +113,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
-        m_49892_(state, level, pos, blockEntity);
+        m_49881_(state, level, pos, blockEntity, player, tool);
     }
 
     public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) { return state.m_60791_(); }
@@ -130,19 +133,25 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) { return new ItemStack(this); }
 
-    /** Drops when broken; without loot tables a block drops its own item. */
+    /** Drops when broken: the block's loot table (its namespace, blocks/its path) rolled with its state; no table, no drops. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
-        Item own = m_5456_();
-        return own == null || new ItemStack(own).m_41619_() ? List.of() : List.of(new ItemStack(own));
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
+        LootTable table = Loader.start().lootTable(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+        return table.m_287195_(params.m_287286_(LootContextParams.f_81461_, state).m_287235_());
     }
 
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {
-        return state.m_60734_().m_49635_(state, new LootParams.Builder(level).m_287289_(LootContextParams.f_81462_, blockEntity));
+        return state.m_60734_().m_49635_(state, new LootParams.Builder(level).m_287289_(LootContextParams.f_81463_, tool)
+                .m_287289_(LootContextParams.f_81462_, blockEntity));
     }
 
     public static void m_49892_(BlockState state, LevelAccessor level, BlockPos pos, BlockEntity blockEntity) {
+        if (level instanceof ServerLevel server) m_49881_(state, server, pos, blockEntity, null, ItemStack.f_41583_);
+    }
+
+    public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) {
-            for (ItemStack drop : m_49874_(state, server, pos, blockEntity, null, ItemStack.f_41583_)) m_49840_(server, pos, drop);
+            for (ItemStack drop : m_49874_(state, server, pos, blockEntity, entity, tool)) m_49840_(server, pos, drop);
         }
     }
 

@@ -50,6 +50,8 @@ public class BlockState {
 
     public float m_60800_(BlockGetter level, BlockPos pos) { return owner.f_60439_.destroyTime; }
 
+    public boolean m_60834_() { return owner.f_60439_.requiresCorrectTool; }
+
     public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(this, level, pos); }
 
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return owner.m_5940_(this, level, pos, CollisionContext.m_82749_()); }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1: places an ore blob around the origin, replacing only blocks the target test accepts.
+// Stand-in for Minecraft 1.20.1: places an ore blob around the origin, replacing only blocks a target test accepts, each
+// with its target's state.
 package net.minecraft.world.level.levelgen.feature;
 
 import net.minecraft.core.BlockPos;
@@ -19,8 +20,12 @@ public class OreFeature extends Feature<OreConfiguration> {
         for (int attempt = 0; attempt < config.f_67839_ * 3 && placed < config.f_67839_; attempt++) {
             BlockPos pos = context.m_159777_().m_7918_((int) Math.round(random.m_188583_() * spread),
                     (int) Math.round(random.m_188583_() * spread), (int) Math.round(random.m_188583_() * spread));
-            if (level.m_151570_(pos) || !config.target.m_213865_(level.m_8055_(pos), random)) continue;
-            if (level.m_7731_(pos, config.state, 2)) placed++;
+            if (level.m_151570_(pos)) continue;
+            for (OreConfiguration.TargetBlockState target : config.f_161005_) {
+                if (!target.target().m_213865_(level.m_8055_(pos), random)) continue;
+                if (level.m_7731_(pos, target.state(), 2)) placed++;
+                break;
+            }
         }
         return placed > 0;
     }

@@ -10,6 +10,7 @@ public final class BlockStateProperties {
     public static final BooleanProperty f_61360_ = BooleanProperty.m_61465_("triggered");
     public static final IntegerProperty f_61409_ = IntegerProperty.m_61631_("age", 0, 7);
     public static final IntegerProperty f_61418_ = IntegerProperty.m_61631_("level", 1, 3);
+    public static final EnumProperty<SlabType> f_61397_ = EnumProperty.m_61587_("type", SlabType.class);
 
     private BlockStateProperties() {
     }
