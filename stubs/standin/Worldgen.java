@@ -3,6 +3,7 @@
 // ore features, tag_match targets and the placement modifiers count, in_square, height_range (uniform) and biome.
 package standin;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,11 +38,10 @@ final class Worldgen {
     private Worldgen() {
     }
 
-    @SuppressWarnings("unchecked")
     static void load() {
         PLACED.clear();
         ADDED.clear();
-        Map<String, java.nio.file.Path> configured = Loader.dataFiles("worldgen/configured_feature");
+        Map<String, Path> configured = Loader.dataFiles("worldgen/configured_feature");
         Loader.dataFiles("worldgen/placed_feature").forEach((id, file) -> {
             JsonObject placed = Vanilla.read(file).getAsJsonObject();
             JsonObject feature = Vanilla.read(configured.get(placed.get("feature").getAsString())).getAsJsonObject();
@@ -59,7 +59,7 @@ final class Worldgen {
             }
             List<JsonObject> placement = new ArrayList<>();
             placed.getAsJsonArray("placement").forEach(modifier -> placement.add(modifier.getAsJsonObject()));
-            PLACED.put(new ResourceLocation(id), new Placed((Feature<OreConfiguration>) (Feature<?>) ore,
+            PLACED.put(new ResourceLocation(id), new Placed(ore,
                     new OreConfiguration(targets, config.get("size").getAsInt()), placement));
         });
         Loader.dataFiles("forge/biome_modifier").forEach((id, file) -> {
