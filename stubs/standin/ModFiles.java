@@ -27,6 +27,7 @@ public final class ModFiles {
     private static final Pattern ENTRY = Pattern.compile("\\s*(\\w+)\\s*=\\s*\"?([^\"]*)\"?\\s*");
     private static Set<String> present;
     private static Properties standIns;
+    private static List<String> absentPackages;
 
     private ModFiles() {
     }
@@ -78,13 +79,22 @@ public final class ModFiles {
 
     /** Whether the class (internal name) belongs to a stand-in mod that is absent from this run. */
     public static boolean absent(String className) {
-        for (String modid : standIns().stringPropertyNames()) {
-            if (modid.contains(".") || present().contains(modid)) continue;
-            for (String prefix : standIns().getProperty(modid).split(",")) {
-                if (className.startsWith(prefix)) return true;
-            }
+        for (String prefix : absentPackages()) {
+            if (className.startsWith(prefix)) return true;
         }
         return false;
+    }
+
+    /** The packages of the stand-in mods absent from this run, worked out once: every class that loads is checked. */
+    private static synchronized List<String> absentPackages() {
+        if (absentPackages == null) {
+            List<String> packages = new ArrayList<>();
+            for (String modid : standIns().stringPropertyNames()) {
+                if (!modid.contains(".") && !present().contains(modid)) packages.addAll(List.of(standIns().getProperty(modid).split(",")));
+            }
+            absentPackages = List.copyOf(packages);
+        }
+        return absentPackages;
     }
 
     /** The stand-in mods: the packages of each one's jar, and what it requires. */
