@@ -12,7 +12,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import thaumcraft.api.config.FeatureRecipes;
 
 public record FeatureRecipeCondition(FutureFeatures.Group group) implements ICondition {
-    private static final ResourceLocation ID = ResourceLocation.parse("jalbelio:feature");
+    private static final ResourceLocation ID = new ResourceLocation("jalbelio:feature");
 
     public static void register() {
         FeatureRecipes.deferCondition(ID);

@@ -98,7 +98,7 @@ public final class FutureFeatures {
     public static void register() {
         FeatureRecipeCondition.register();
         FeatureRecipes.register(
-                ResourceLocation.parse("jalbelio:omniverse_meat_treat"),
+                new ResourceLocation("jalbelio:omniverse_meat_treat"),
                 id -> id.m_135827_().equals("thaumicomniverse") && id.m_135815_().startsWith("meat_treat/"),
                 Group.RESTORATION::enabled);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER,
@@ -106,14 +106,14 @@ public final class FutureFeatures {
                 "jalbelio-revival-server.toml");
         for (var group : Group.values()) {
             FeatureRecipes.register(
-                    ResourceLocation.parse("jalbelio:" + group.key.replace('.', '/')),
+                    new ResourceLocation("jalbelio:" + group.key.replace('.', '/')),
                     id -> group == recipeGroup(id),
                     group::enabled);
         }
         ResearchCategories.registerEnablementFilter(
-                ResourceLocation.parse("jalbelio:features"),
+                new ResourceLocation("jalbelio:features"),
                 FutureFeatures::researchEnabled);
-        ResearchPrerequisites.register(ResourceLocation.parse("jalbelio:features"), (entry, catalog, parents) ->
+        ResearchPrerequisites.register(new ResourceLocation("jalbelio:features"), (entry, catalog, parents) ->
                 new ResearchPrerequisites.Parents(
                         parents.visible().stream().filter(FutureFeatures::researchEnabled).toList(),
                         parents.hidden().stream().filter(FutureFeatures::researchEnabled).toList()));

@@ -18,7 +18,7 @@ import jalbelio.expansion.RestoredIntegration;
 public final class FutureJei implements IModPlugin {
     @Override
     public ResourceLocation getPluginUid() {
-        return ResourceLocation.parse("jalbelio:jei");
+        return new ResourceLocation("jalbelio:jei");
     }
 
     @Override

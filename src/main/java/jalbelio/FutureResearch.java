@@ -48,10 +48,15 @@ public final class FutureResearch {
         if (row.has("omniverse_items")) {
             for (JsonElement item : row.getAsJsonArray("omniverse_items")) {
                 if (!ForgeRegistries.ITEMS.containsKey(
-                        ResourceLocation.parse(item.getAsString()))) {
+                        new ResourceLocation(item.getAsString()))) {
                     return false;
                 }
             }
+        }
+        if (row.has("omniverse_requires_any") && !row.getAsJsonArray("omniverse_requires_any").isEmpty()
+                && row.getAsJsonArray("omniverse_requires_any").asList().stream()
+                .noneMatch(mod -> loaded.test(mod.getAsString()))) {
+            return false;
         }
         if (!row.has("omniverse_requires")) {
             return true;

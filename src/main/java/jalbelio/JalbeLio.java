@@ -61,7 +61,7 @@ public final class JalbeLio {
         FutureFeatures.register();
         FeatureLootCondition.register(bus);
         FutureRecipes.register(bus);
-        ExternalResourceConverters.register(ResourceLocation.parse("jalbelio:restored"), RestoredResources::append);
+        ExternalResourceConverters.register(new ResourceLocation("jalbelio:restored"), RestoredResources::append);
         RestoredIntegration.register();
         RestoredContent.register(bus);
         FutureFoci.register(bus);
@@ -120,7 +120,7 @@ public final class JalbeLio {
             MagicOperationRules.register("jalbelio:feature_gates", 100, context ->
                     FeatureItemGates.disabled(context.wand()) ? MagicOperationRules.Verdict.deny(null)
                             : MagicOperationRules.Verdict.pass());
-            WandRechargePolicies.registerVeto(ResourceLocation.parse("jalbelio:feature_gates"),
+            WandRechargePolicies.registerVeto(new ResourceLocation("jalbelio:feature_gates"),
                     FeatureItemGates::disabled);
             ScannerViews.registerHint("jalbelio:celestial", 0, player -> {
                 if (!FutureFeatures.Group.RESTORATION.enabled()) return Optional.empty();

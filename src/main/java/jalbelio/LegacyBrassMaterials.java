@@ -28,7 +28,7 @@ public final class LegacyBrassMaterials {
         FutureGregTechAddon.REGISTRATE.registerEventListeners(bus);
         bus.addListener((MaterialRegistryEvent event) -> GTCEuAPI.materialManager.createRegistry("jalbelio"));
         bus.addListener((MaterialEvent event) -> {
-            BRASS = new Material.Builder(ResourceLocation.parse("jalbelio:alchemical_brass")).langValue("Alchemical Brass")
+            BRASS = new Material.Builder(new ResourceLocation("jalbelio:alchemical_brass")).langValue("Alchemical Brass")
                     .ingot().color(0xc49a51).iconSet(MaterialIconSet.METALLIC).flags(MaterialFlags.GENERATE_PLATE,
                             MaterialFlags.GENERATE_ROD, MaterialFlags.GENERATE_BOLT_SCREW, MaterialFlags.GENERATE_GEAR,
                             MaterialFlags.DISABLE_DECOMPOSITION).buildAndRegister();

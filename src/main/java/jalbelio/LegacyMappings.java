@@ -18,7 +18,7 @@ public final class LegacyMappings {
 
     private static <T> void remap(MissingMappingsEvent event, IForgeRegistry<T> registry) {
         for (MissingMappingsEvent.Mapping<T> mapping : event.getMappings(registry.getRegistryKey(), "thaumicomniverse")) {
-            ResourceLocation replacement = ResourceLocation.fromNamespaceAndPath(LegacyContent.MOD_ID, mapping.getKey().m_135815_());
+            ResourceLocation replacement = new ResourceLocation(LegacyContent.MOD_ID, mapping.getKey().m_135815_());
             if (registry.containsKey(replacement)) mapping.remap(registry.getValue(replacement));
         }
     }

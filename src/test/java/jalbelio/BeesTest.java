@@ -38,6 +38,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -76,10 +77,10 @@ class BeesTest {
     static final ServerLevel LEVEL = Game.level();
 
     static BeeSpecies species(String name) {
-        return ForestryApi.SPECIES.get(name.contains(":") ? ResourceLocation.parse(name) : ThaumicBeeMutations.parent(name));
+        return ForestryApi.SPECIES.get(name.contains(":") ? new ResourceLocation(name) : ThaumicBeeMutations.parent(name));
     }
     static Item item(String name) { return ForgeRegistries.ITEMS.getValue(new ResourceLocation("jalbelio", name)); }
-    static BlockState block(String id) { return ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(id)).m_49966_(); }
+    static BlockState block(String id) { return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id)).m_49966_(); }
     static void tick(int ticks) { IntStream.range(0, ticks).forEach(tick -> LEVEL.m_8793_(() -> true)); }
 
     static MagicApiary apiary(BlockPos pos, String queen) {
@@ -152,7 +153,7 @@ class BeesTest {
     }
 
     static void magical(BlockPos pos, boolean magical) {
-        var forest = ResourceKey.m_135785_(Registries.f_256952_, ResourceLocation.parse("thaumcraft:magical_forest"));
+        var forest = ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("thaumcraft:magical_forest"));
         LEVEL.m_46745_(pos).setBiome(magical ? forest : Biomes.f_48202_);
     }
 
@@ -242,6 +243,8 @@ class BeesTest {
         for (int i = 0; i < 100 && LEVEL.m_45976_(WispEntity.class, around).isEmpty(); i++) due("wispy", housing, "tc_wispy");
         for (int i = 0; i < 20 && LEVEL.m_45976_(Cow.class, around).isEmpty(); i++) due("legacy_cow", housing, "beef");
         assertEquals(List.of(1, 1), List.of(LEVEL.m_45976_(WispEntity.class, around).size(), LEVEL.m_45976_(Cow.class, around).size()));
+        due("legacy_brainy", housing, "beef");
+        assertEquals(List.of(), LEVEL.m_45976_(Pig.class, around));
         LEVEL.m_46745_(pos).setBiome(Biomes.f_48203_);
         var box = BlockPos.m_121940_(pos.m_7918_(-5, -3, -5), pos.m_7918_(5, 3, 5));
         for (BlockPos at : box) if (!at.equals(pos)) LEVEL.m_46597_(at, Blocks.f_49992_.m_49966_());

@@ -35,14 +35,15 @@ class DataFiltersTest {
                   {"key": "KEPT", "research": [{"key": "A"}, {"key": "B", "omniverse_requires": ["quark"]},
                     {"key": "C", "omniverse_items": ["jalbelio:no_such_item"]}, {"key": "D", "omniverse_items": ["jalbelio:dioptra"]}]},
                   {"key": "GONE", "omniverse_requires": ["botania", "quark"], "research": []}],
-                 "pages": [{"key": "P"}, {"key": "Q", "omniverse_requires": ["quark"]}],
+                 "pages": [{"key": "P"}, {"key": "Q", "omniverse_requires": ["quark"]},
+                   {"key": "T", "omniverse_requires_any": ["quark", "forestry"]}, {"key": "U", "omniverse_requires_any": ["quark"]}],
                  "recipes": [{"key": "R", "omniverse_items": ["jalbelio:no_such_item"]}, {"key": "S", "omniverse_requires": ["forestry"]}]}
                 """).getAsJsonObject();
         JsonObject result = ResearchPageAdditions.apply(patch);
         JsonArray categories = result.getAsJsonArray("categories");
         assertEquals(List.of("KEPT"), keys(categories));
         assertEquals(List.of("A", "D"), keys(categories.get(0).getAsJsonObject().getAsJsonArray("research")));
-        assertEquals(List.of("P"), keys(result.getAsJsonArray("pages")));
+        assertEquals(List.of("P", "T"), keys(result.getAsJsonArray("pages")));
         assertEquals(List.of("S"), keys(result.getAsJsonArray("recipes")));
     }
 

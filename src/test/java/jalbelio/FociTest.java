@@ -243,7 +243,7 @@ class FociTest {
         for (int i = 0; i < 3; i++) shard.m_8119_();
         var buffers = render(shard);
         var glow = buffers.vertices(TCRenderTypes.runes(FocusVisuals.ATLAS));
-        assertEquals(List.of(4, -0.3F, 12), List.of(glow.size(), glow.get(0).x(), buffers.vertices(TCRenderTypes.runes(ResourceLocation.parse("jalbelio:textures/misc/tc5_beaml.png"))).size()));
+        assertEquals(List.of(4, -0.3F, 12), List.of(glow.size(), glow.get(0).x(), buffers.vertices(TCRenderTypes.runes(new ResourceLocation("jalbelio:textures/misc/tc5_beaml.png"))).size()));
         var hook = new GrappleEntity(MC.f_91073_, owner, HAND, 0, true);
         hook.m_6034_(5954.5, 64.9, 0.5);
         var line = render(hook).vertices(TCRenderTypes.runes(FocusVisuals.ATLAS));
@@ -331,7 +331,7 @@ class FociTest {
     void autocasterRendererAndScreen() {
         var turret = Autocasters.ENTITY.get().m_20615_(MC.f_91073_);
         turret.m_6836_(0, wand("focus_shard", 1250));
-        var model = render(turret).vertices(RenderType.m_110473_(ResourceLocation.parse("jalbelio:textures/entity/autocaster.png")));
+        var model = render(turret).vertices(RenderType.m_110473_(new ResourceLocation("jalbelio:textures/entity/autocaster.png")));
         assertEquals(List.of(12, 0xFFFFFFFF, 0xE59929BD), List.of(model.size(), model.get(4).color(), model.get(8).color()));
         turret.m_21153_(25);
         var inventory = client().m_150109_();

@@ -9,12 +9,15 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonParser;
+
 import com.reborn.modularmachinery.block.MachineControllerBlockEntity;
 import com.reborn.modularmachinery.client.jei.MachineRecipeText;
 import com.reborn.modularmachinery.machine.MachineDefinition;
 import com.reborn.modularmachinery.machine.MachinePattern;
 import com.reborn.modularmachinery.recipe.MachineRecipe;
 import com.reborn.modularmachinery.recipe.ModRecipeSerializers;
+import com.reborn.modularmachinery.recipe.RecipeModifiers;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -34,6 +37,7 @@ import tc4revival.aspect.TCAspects;
 import jalbelio.FutureFeatures.Group;
 import jalbelio.compat.machinery.AspectPort;
 import jalbelio.compat.machinery.AspectPortMenu;
+import jalbelio.compat.machinery.AspectRequirement;
 import jalbelio.compat.machinery.MachineryContent;
 import jalbelio.compat.machinery.MachineryContent.PortBlock;
 
@@ -109,8 +113,9 @@ class MachineryTest {
 
         AspectPort essentia = port(8501, "essentia_input_1"), vis = port(8502, "vis_input_1"), out = port(8503, "vis_output_1");
         MachineControllerBlockEntity controller = Game.place(new BlockPos(8500, 64, 0), "modular_machinery_reborn:controller");
-        controller.setMachine(new MachineDefinition(recipe.machine(), new MachinePattern(Map.of(new BlockPos(1, 0, 0), essentia.m_58900_().m_60734_(),
-                new BlockPos(2, 0, 0), vis.m_58900_().m_60734_(), new BlockPos(3, 0, 0), out.m_58900_().m_60734_()))));
+        var machine = new MachineDefinition(recipe.machine(), new MachinePattern(Map.of(new BlockPos(1, 0, 0), essentia.m_58900_().m_60734_(),
+                new BlockPos(2, 0, 0), vis.m_58900_().m_60734_(), new BlockPos(3, 0, 0), out.m_58900_().m_60734_())));
+        controller.setMachine(machine);
         essentia.insert(AQUA, 10, false);
         vis.insert(ORDO, 2, false);
         Game.with(Group.MACHINERY, false, () -> Game.tick(1));
@@ -124,5 +129,9 @@ class MachineryTest {
         Game.tick(2);
         assertNull(controller.getActiveRecipe());
         assertEquals(5, out.amount(AER));
+        var unscaled = AspectRequirement.parse(JsonParser.parseString("""
+                {"type": "jalbelio:essentia", "io-type": "input", "aspect": "aqua", "amount": 3, "parallelize-unaffected": true}
+                """).getAsJsonObject());
+        assertEquals(8, unscaled.parallelLimit(controller.collectHatches(Game.level(), controller.m_58899_(), machine), RecipeModifiers.NONE, 8));
     }
 }

@@ -233,7 +233,7 @@ public class AutocasterEntity extends PathfinderMob implements Container, MenuPr
 		if (f_19796_.m_188501_() < 0.5F + looting * 0.15F) m_19998_(LegacyContent.BRASS.get());
 		for (int i = 0; i < 2; i++) {
 			if (f_19796_.m_188501_() < 0.5F + looting * 0.15F) {
-				Item plank = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(
+				Item plank = ForgeRegistries.ITEMS.getValue(new ResourceLocation(
 					"thaumcraft:greatwood_planks"));
 				if (plank != null) m_19998_(plank);
 			}

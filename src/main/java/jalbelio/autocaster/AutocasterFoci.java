@@ -24,7 +24,7 @@ import tc4revival.content.WandFocusItem;
 
 public final class AutocasterFoci {
 	public static final TagKey<Item> ATTACK = ItemTags.create(
-		ResourceLocation.parse("jalbelio:autocaster_attack_foci"));
+		new ResourceLocation("jalbelio:autocaster_attack_foci"));
 
 	public static String id(ItemStack focus) {
 		return ForgeRegistries.ITEMS.getKey(focus.m_41720_()).toString();
@@ -70,10 +70,10 @@ public final class AutocasterFoci {
 				&& !(target instanceof EnderDragon) && !(target instanceof WitherBoss)
 				&& !target.m_6095_().m_204039_(TagKey.m_203882_(
 					Registries.f_256939_,
-					ResourceLocation.parse("forge:bosses")))
+					new ResourceLocation("forge:bosses")))
 				&& !target.m_6095_().m_204039_(TagKey.m_203882_(
 					Registries.f_256939_,
-					ResourceLocation.parse("thaumicbases:decomposition_blacklist")));
+					new ResourceLocation("thaumicbases:decomposition_blacklist")));
 			case "thaumicconcilium:cooling_focus" -> upgrade(focus, "thaumicconcilium:refreeze") > 0
 				|| target instanceof Blaze;
 			default -> true;

@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Inventory;
 import jalbelio.compat.bees.MagicApiaryMenu;
 
 public final class MagicApiaryScreen extends AbstractContainerScreen<MagicApiaryMenu> {
-    private static final ResourceLocation TEXTURE = ResourceLocation.parse("jalbelio:textures/gui/magic_apiary.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation("jalbelio:textures/gui/magic_apiary.png");
 
     public MagicApiaryScreen(MagicApiaryMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);

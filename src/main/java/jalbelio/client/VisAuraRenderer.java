@@ -16,7 +16,7 @@ import org.joml.Quaternionf;
 import jalbelio.compat.bees.VisAuraProvider;
 
 public final class VisAuraRenderer implements BlockEntityRenderer<VisAuraProvider> {
-    public static final ResourceLocation CENTRE = ResourceLocation.parse(
+    public static final ResourceLocation CENTRE = new ResourceLocation(
             "jalbelio:block/vis_aura_centre");
 
     public VisAuraRenderer(BlockEntityRendererProvider.Context context) {}

@@ -42,8 +42,8 @@ public final class TinkersCompat {
     }
 
     public static int bonusSlots(int materialCount, int modifierLevel) {
-        int count = Math.min(Math.max(0, materialCount), Math.max(0, modifierLevel));
-        return materialCount == 2 ? count : (count + 1) / 2;
+        int level = Math.max(0, modifierLevel);
+        return Math.min(Math.max(0, materialCount), materialCount == 2 ? level : (level + 1) / 2);
     }
 
     public static final class ThaumicModifier extends Modifier implements VolatileDataModifierHook {
@@ -87,7 +87,7 @@ public final class TinkersCompat {
         return stored == adjusted ? volatileData : new AdjustedSlots(volatileData, adjusted - stored);
     }
 
-    private static final ResourceLocation STORED_SLOTS = ResourceLocation.parse("jalbelio:thaumic_slots");
+    private static final ResourceLocation STORED_SLOTS = new ResourceLocation("jalbelio:thaumic_slots");
 
     private record AdjustedSlots(IModDataView delegate, int delta) implements IModDataView {
         @Override

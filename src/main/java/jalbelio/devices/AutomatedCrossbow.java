@@ -221,12 +221,12 @@ public class AutomatedCrossbow extends PathfinderMob implements Container, MenuP
         ammo.m_41774_(1);
         if (ammo.m_41619_()) m_6836_(0, ItemStack.f_41583_);
         m_5496_(SoundEvents.f_11687_, 1.0F, 1.0F / (f_19796_.m_188501_() * 0.4F + 0.8F));
-        m_9236_().m_7605_(this, (byte) 60);
+        m_9236_().m_7605_(this, (byte) 62);
     }
 
     @Override
     public void m_7822_(byte id) {
-        if (id == 60) shotTicks = 6;
+        if (id == 62) shotTicks = 6;
         else if (id == 61) loadTicks = 10;
         else super.m_7822_(id);
     }
@@ -298,7 +298,7 @@ public class AutomatedCrossbow extends PathfinderMob implements Container, MenuP
         super.m_7472_(source, looting, hit);
         if (f_19796_.m_188501_() < 0.2F + looting * 0.15F) m_19998_(TCItems.ZOMBIE_BRAIN.get());
         if (f_19796_.m_188501_() < 0.5F + looting * 0.15F) m_19998_(LegacyContent.BRASS.get());
-        Item planks = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("thaumcraft:greatwood_planks"));
+        Item planks = ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft:greatwood_planks"));
         for (int i = 0; i < 2; i++) if (planks != null && f_19796_.m_188501_() < 0.5F + looting * 0.15F)
             m_19998_(planks);
     }

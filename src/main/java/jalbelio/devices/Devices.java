@@ -54,7 +54,7 @@ public final class Devices {
         ENTITIES.register(bus);
         MENUS.register(bus);
         bus.addListener((EntityAttributeCreationEvent event) -> event.put(CROSSBOW.get(), AutomatedCrossbow.attributes().m_22265_()));
-        ExternalResourceConverters.register(ResourceLocation.parse("jalbelio:tc5_devices"), DeviceResources::convert);
+        ExternalResourceConverters.register(new ResourceLocation("jalbelio:tc5_devices"), DeviceResources::convert);
     }
 
     private Devices() {}

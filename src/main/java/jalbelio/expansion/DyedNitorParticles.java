@@ -27,7 +27,7 @@ import tc4revival.client.TCRenderTypes;
 
 @Mod.EventBusSubscriber(modid = "jalbelio", value = Dist.CLIENT)
 public final class DyedNitorParticles {
-    private static final ResourceLocation TEXTURE = ResourceLocation.parse("jalbelio:textures/misc/tc6_particles.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation("jalbelio:textures/misc/tc6_particles.png");
     private static final List<Mote> PARTICLES = new ArrayList<>();
     private static ClientLevel current;
 

@@ -8,7 +8,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class ExpansionNetwork {
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.parse("jalbelio:expansion"), () -> "1", "1"::equals, "1"::equals);
+            new ResourceLocation("jalbelio:expansion"), () -> "1", "1"::equals, "1"::equals);
 
     private ExpansionNetwork() {
     }

@@ -27,8 +27,8 @@ import tc4revival.client.ScannerMesh;
 
 /** Renders a planted crystal's shard clusters on each face that touches supporting ore. */
 public final class PlantedCrystalRenderer implements BlockEntityRenderer<PlantedCrystal.Tile> {
-    private static final ResourceLocation MODEL = ResourceLocation.parse("jalbelio:models/restored/crystal.obj");
-    private static final ResourceLocation TEXTURE = ResourceLocation.parse(
+    private static final ResourceLocation MODEL = new ResourceLocation("jalbelio:models/restored/crystal.obj");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(
             "jalbelio:textures/block/tc6/crystal.png");
     private static List<List<ScannerMesh.Vertex>> groups;
 

@@ -22,7 +22,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** Ingredient that matches an item tag while the tag has entries, and a fallback ingredient otherwise. */
 public final class PreferredMaterialIngredient extends AbstractIngredient {
-    private static final ResourceLocation ID = ResourceLocation.parse("jalbelio:preferred_material");
+    private static final ResourceLocation ID = new ResourceLocation("jalbelio:preferred_material");
     private static final Codec CODEC = new Codec();
     private final TagKey<Item> preferred;
     private final Ingredient fallback;
@@ -89,7 +89,7 @@ public final class PreferredMaterialIngredient extends AbstractIngredient {
     private static final class Codec implements IIngredientSerializer<PreferredMaterialIngredient> {
         @Override
         public PreferredMaterialIngredient parse(JsonObject json) {
-            return new PreferredMaterialIngredient(ResourceLocation.parse(json.get("tag").getAsString()),
+            return new PreferredMaterialIngredient(new ResourceLocation(json.get("tag").getAsString()),
                     Ingredient.m_43917_(json.get("fallback")));
         }
 

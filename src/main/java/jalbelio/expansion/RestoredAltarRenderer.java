@@ -55,7 +55,7 @@ public final class RestoredAltarRenderer {
                             MultiBufferSource buffers, int light, int overlay) {
             if (RestoredAltarRenderer.pillar == null) {
                 try (var reader = new InputStreamReader(Minecraft.m_91087_().m_91098_()
-                        .m_215593_(ResourceLocation.parse("jalbelio:models/block/restored/pillar.obj"))
+                        .m_215593_(new ResourceLocation("jalbelio:models/block/restored/pillar.obj"))
                         .m_215507_(), StandardCharsets.UTF_8)) {
                     RestoredAltarRenderer.pillar = GroupedObjMesh.read(reader);
                 } catch (IOException failure) { throw new UncheckedIOException(failure); }
@@ -104,7 +104,7 @@ public final class RestoredAltarRenderer {
     private static net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer item;
 
     private static ResourceLocation texture(String family, String kind) {
-        return ResourceLocation.parse("jalbelio:textures/block/tc6/" + kind + "_" + family + ".png");
+        return new ResourceLocation("jalbelio:textures/block/tc6/" + kind + "_" + family + ".png");
     }
 
     private RestoredAltarRenderer() {}

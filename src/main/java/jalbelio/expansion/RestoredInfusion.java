@@ -69,7 +69,7 @@ public final class RestoredInfusion {
 
         void register() {
             material = new InfusionAltarMaterials.Material(matrix, pedestal, bricks, stone, pillar, top);
-            InfusionAltarMaterials.register(ResourceLocation.parse("thaumicomniverse:" + name), material);
+            InfusionAltarMaterials.register(new ResourceLocation("thaumicomniverse:" + name), material);
         }
     }
 
@@ -97,7 +97,7 @@ public final class RestoredInfusion {
 
     public static void register() {
         families().forEach(Family::register);
-        InfusionDeviceModifiers.register(ResourceLocation.parse("jalbelio:restored_altar"), RestoredInfusion::modifiers);
+        InfusionDeviceModifiers.register(new ResourceLocation("jalbelio:restored_altar"), RestoredInfusion::modifiers);
     }
 
     // Above 0.1 the discount grows with diminishing returns towards a cap of 0.4.

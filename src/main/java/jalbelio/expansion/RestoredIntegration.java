@@ -18,7 +18,7 @@ import jalbelio.FutureFeatures;
 
 @Mod.EventBusSubscriber(modid = "jalbelio", bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class RestoredIntegration {
-    public static final ResourceLocation OLD_FURNACE = ResourceLocation.parse("thaumicbases:advanced_alchemical_furnace");
+    public static final ResourceLocation OLD_FURNACE = new ResourceLocation("thaumicbases:advanced_alchemical_furnace");
 
     public static boolean hideOldFurnace() {
         return FutureFeatures.Group.RESTORATION.enabled();
@@ -26,9 +26,9 @@ public final class RestoredIntegration {
 
     public static void register() {
         PreferredMaterialIngredient.register();
-        ResearchCategories.registerEnablementFilter(ResourceLocation.parse("jalbelio:restored_smelter"), key -> !key.equals("TB.AdvAlc") || !hideOldFurnace());
+        ResearchCategories.registerEnablementFilter(new ResourceLocation("jalbelio:restored_smelter"), key -> !key.equals("TB.AdvAlc") || !hideOldFurnace());
         FeatureRecipes.register(
-                ResourceLocation.parse("jalbelio:replaced_smelter"),
+                new ResourceLocation("jalbelio:replaced_smelter"),
                 id -> id.toString().equals("thaumicbases:machines/advfurnacerecipe"),
                 () -> !hideOldFurnace());
     }

@@ -24,7 +24,7 @@ public final class FutureFoci {
     public static final RegistryObject<SoundEvent> SCAN = sound("focus_scan");
     public static final RegistryObject<SoundEvent> ZAP = sound("focus_zap");
     public static final RegistryObject<SoundEvent> ICE = sound("focus_ice");
-    private static RegistryObject<SoundEvent> sound(String name) { return SOUNDS.register(name, () -> SoundEvent.m_262824_(ResourceLocation.parse("jalbelio:" + name))); }
+    private static RegistryObject<SoundEvent> sound(String name) { return SOUNDS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("jalbelio:" + name))); }
     public static void register(IEventBus bus) { ENTITIES.register(bus); SOUNDS.register(bus); }
     private FutureFoci() {}
 }

@@ -45,7 +45,7 @@ public abstract class ExDeorumHeatDisplayMixin {
         ExDeorumHeatRecipeAccessor accessor = (ExDeorumHeatRecipeAccessor)recipe;
         BlockState state = accessor.futures$blockState();
         Block nitor = state.m_60734_();
-        if (!ResourceLocation.parse("thaumcraft:nitor").equals(ForgeRegistries.BLOCKS.getKey(nitor))) {
+        if (!new ResourceLocation("thaumcraft:nitor").equals(ForgeRegistries.BLOCKS.getKey(nitor))) {
             return;
         }
 
@@ -53,7 +53,7 @@ public abstract class ExDeorumHeatDisplayMixin {
         Recipe<?> sourceRecipe = level == null
                 ? null
                 : level.m_7465_()
-                .m_44043_(ResourceLocation.parse("jalbelio:exdeorum/heat_nitor"))
+                .m_44043_(new ResourceLocation("jalbelio:exdeorum/heat_nitor"))
                 .orElse(null);
         boolean coloredNitor = ExDeorumCompat.enabled()
                 && accessor.futures$meltRate() == 2

@@ -25,7 +25,7 @@ public abstract class ExDeorumHeatMixin {
         if (level == null || !ExDeorumCompat.enabled() || cir.getReturnValueI() != 2) return;
 
         Recipe<?> recipe = level.m_7465_()
-                .m_44043_(ResourceLocation.parse("jalbelio:exdeorum/heat_nitor"))
+                .m_44043_(new ResourceLocation("jalbelio:exdeorum/heat_nitor"))
                 .orElse(null);
 
         if (!(recipe instanceof CrucibleHeatRecipe heatRecipe)) return;

@@ -27,8 +27,8 @@ import tc4revival.content.WandFocusItem;
 import jalbelio.autocaster.AutocasterEntity;
 
 public class AutocasterRenderer extends EntityRenderer<AutocasterEntity> {
-    private static final ResourceLocation MODEL = ResourceLocation.parse("jalbelio:models/autocaster.obj");
-    private static final ResourceLocation TEXTURE = ResourceLocation.parse("jalbelio:textures/entity/autocaster.png");
+    private static final ResourceLocation MODEL = new ResourceLocation("jalbelio:models/autocaster.obj");
+    private static final ResourceLocation TEXTURE = new ResourceLocation("jalbelio:textures/entity/autocaster.png");
     private static GroupedObjMesh mesh;
 
     public AutocasterRenderer(EntityRendererProvider.Context context) {

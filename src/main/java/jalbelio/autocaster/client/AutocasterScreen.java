@@ -22,7 +22,7 @@ import jalbelio.autocaster.AutocasterMenu;
 
 public class AutocasterScreen extends AbstractContainerScreen<AutocasterMenu> {
     private static final ResourceLocation TEXTURE =
-            ResourceLocation.parse("jalbelio:textures/gui/autocaster.png");
+            new ResourceLocation("jalbelio:textures/gui/autocaster.png");
 
     public AutocasterScreen(AutocasterMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);

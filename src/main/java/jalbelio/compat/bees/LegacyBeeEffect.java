@@ -136,7 +136,8 @@ public final class LegacyBeeEffect implements IBeeEffect {
         double z = box.f_82290_ + level.f_46441_.m_188500_() * box.m_82385_();
         BlockPos position = BlockPos.m_274561_(x, y, z);
         if (!level.m_46805_(position)) return;
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(entity));
+        ResourceLocation id = new ResourceLocation(entity);
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
         if (type == null || !(type.m_20615_(level) instanceof Mob mob)) return;
         int limit = switch (kind) { case "ghastly" -> 1; case "wolf", "brainy" -> 2; case "cow" -> 3;
             case "pig" -> 4; case "chicken" -> 20; default -> 6; };
@@ -153,13 +154,13 @@ public final class LegacyBeeEffect implements IBeeEffect {
         Holder<Biome> biome = level.m_204166_(position);
         ArrayList<Block> targets = new ArrayList<>();
         if (state.m_60713_(Blocks.f_49992_) && (biome.m_203656_(TagKey.m_203882_(
-                Registries.f_256952_, ResourceLocation.parse("forge:is_sandy"))) || biome.m_203565_(Biomes.f_48203_))) targets.add(Blocks.f_50062_);
+                Registries.f_256952_, new ResourceLocation("forge:is_sandy"))) || biome.m_203565_(Biomes.f_48203_))) targets.add(Blocks.f_50062_);
         if (state.m_204336_(BlockTags.f_13106_)) add(targets, "botania:livingwood_log");
         if (state.m_204336_(TagKey.m_203882_(Registries.f_256747_,
-                ResourceLocation.parse("forge:stone")))) add(targets, "botania:livingrock");
+                new ResourceLocation("forge:stone")))) add(targets, "botania:livingrock");
         if (state.m_204336_(TagKey.m_203882_(Registries.f_256747_,
-                ResourceLocation.parse("botania:livingwood_logs"))) || ForgeRegistries.BLOCKS.getKey(state.m_60734_())
-                .equals(ResourceLocation.parse("botania:livingwood_log"))) add(targets, "botania:dreamwood_log");
+                new ResourceLocation("botania:livingwood_logs"))) || ForgeRegistries.BLOCKS.getKey(state.m_60734_())
+                .equals(new ResourceLocation("botania:livingwood_log"))) add(targets, "botania:dreamwood_log");
         if (state.m_60713_(Blocks.f_50069_) || state.m_60713_(Blocks.f_50652_)) {
             if (biome.m_203656_(BiomeTags.f_207611_) && !biome.m_203334_().m_198904_(position)) add(targets, "railcraft:quarried_stone");
             if (biome.m_203656_(BiomeTags.f_207603_)) add(targets, "railcraft:abyssal_stone");
@@ -176,7 +177,7 @@ public final class LegacyBeeEffect implements IBeeEffect {
     }
 
     private static Block block(String id) {
-        return ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(id));
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
     }
 
     private static void add(ArrayList<Block> values, String id) {

@@ -218,7 +218,7 @@ public final class LegacyBeeHives {
     }
 
     private static boolean biomeTag(Holder<Biome> biome, String id) {
-        return biome.m_203656_(TagKey.m_203882_(Registries.f_256952_, ResourceLocation.parse(id)));
+        return biome.m_203656_(TagKey.m_203882_(Registries.f_256952_, new ResourceLocation(id)));
     }
 
     private static final class Definition implements IHiveDefinition, IHiveGen {

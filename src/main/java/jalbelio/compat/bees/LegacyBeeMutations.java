@@ -98,7 +98,7 @@ public final class LegacyBeeMutations {
 
     private static ResourceLocation id(String name) {
         return name.startsWith("forestry:") ?
-                ResourceLocation.fromNamespaceAndPath("forestry", "bee_" + name.substring(9)) :
+                new ResourceLocation("forestry", "bee_" + name.substring(9)) :
                 ThaumicBeeMutations.parent(name);
     }
 

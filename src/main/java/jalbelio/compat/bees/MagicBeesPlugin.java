@@ -45,11 +45,11 @@ public final class MagicBeesPlugin implements IForestryPlugin {
         LegacyBeeMutations.register(apiculture);
         LegacyBeeHives.apiculture(apiculture);
 
-        apiculture.modifySpecies(ResourceLocation.parse("mobees:bee_arcane"),
+        apiculture.modifySpecies(new ResourceLocation("mobees:bee_arcane"),
                 builder -> builder.addSpecialty(MagicBeeProducts.stack("bee_drop_enchanted"), 0.09F));
-        apiculture.modifySpecies(ResourceLocation.parse("mobees:bee_studious"),
+        apiculture.modifySpecies(new ResourceLocation("mobees:bee_studious"),
                 builder -> builder.addSpecialty(MagicBeeProducts.stack("bee_lore_fragment"), 0.02F));
-        apiculture.modifySpecies(ResourceLocation.parse("mobees:bee_erudite"),
+        apiculture.modifySpecies(new ResourceLocation("mobees:bee_erudite"),
                 builder -> builder.addSpecialty(MagicBeeProducts.stack("bee_lore_fragment"), 0.05F));
         if (ThaumicBeeMutations.register(apiculture, legacy) != 15)
             throw new IllegalStateException("Incomplete thaumic bee mutation graph");

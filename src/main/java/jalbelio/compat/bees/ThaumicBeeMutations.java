@@ -47,7 +47,7 @@ public final class ThaumicBeeMutations {
     public static ResourceLocation parent(String name) {
         if (name.startsWith("tc_")) return ThaumicBeeSpecies.id(name.substring(3));
         if (Set.of("arcane", "mysterious", "unusual", "iron", "pupil").contains(name)) {
-            return ResourceLocation.fromNamespaceAndPath("mobees", "bee_" + name);
+            return new ResourceLocation("mobees", "bee_" + name);
         }
         return MagicBeesPlugin.key("bee_legacy_" + name);
     }
@@ -70,7 +70,7 @@ public final class ThaumicBeeMutations {
 
     private static Consumer<IMutationBuilder> resource(String path) {
         return mutation -> {
-            var id = ResourceLocation.fromNamespaceAndPath("thaumcraft", path);
+            var id = new ResourceLocation("thaumcraft", path);
             if (!ForgeRegistries.BLOCKS.containsKey(id)) throw new IllegalStateException("Missing bee mutation resource: " + id);
             mutation.requireResource((BlockState[]) ForgeRegistries.BLOCKS.getValue(id).m_49965_().m_61056_()
                     .toArray(BlockState[]::new));

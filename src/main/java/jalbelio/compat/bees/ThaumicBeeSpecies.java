@@ -69,7 +69,7 @@ public final class ThaumicBeeSpecies {
     /** A magic bee product by name, or any registered item by its full id. */
     public static ItemStack stack(String name) {
         if (!name.contains(":")) return MagicBeeProducts.stack(name);
-        ResourceLocation id = ResourceLocation.parse(name);
+        ResourceLocation id = new ResourceLocation(name);
         if (!ForgeRegistries.ITEMS.containsKey(id)) throw new IllegalArgumentException("Unknown bee product: " + name);
         return new ItemStack(ForgeRegistries.ITEMS.getValue(id));
     }

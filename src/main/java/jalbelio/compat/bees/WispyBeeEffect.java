@@ -63,7 +63,7 @@ public final class WispyBeeEffect implements IBeeEffect {
 
         if (level.f_46441_.m_188503_(100) > 79) {
             SoundEvent wispLiveSound = ForgeRegistries.SOUND_EVENTS.getValue(
-                    ResourceLocation.parse("thaumcraft:wisplive"));
+                    new ResourceLocation("thaumcraft:wisplive"));
             if (wispLiveSound != null && level.f_46441_.m_188503_(100) < 35) {
                 Vec3i territory = genome.getActiveValue(BeeChromosomes.TERRITORY);
                 BlockPos origin = housing.getCoordinates();

@@ -58,7 +58,7 @@ public final class ExDeorumCompat {
         items.register("thaumium_hammer", () -> new HammerItem(Tiers.DIAMOND, new Item.Properties()) {
             @Override
             public boolean m_6832_(ItemStack tool, ItemStack repair) {
-                return ResourceLocation.parse("thaumcraft:thaumium_ingot")
+                return new ResourceLocation("thaumcraft:thaumium_ingot")
                         .equals(ForgeRegistries.ITEMS.getKey(repair.m_41720_()));
             }
         });

@@ -40,7 +40,7 @@ import thedarkcolour.exdeorum.blockentity.BarrelBlockEntity;
 // while a summon is pending.
 public class ThaumiumBarrelEntity extends BarrelBlockEntity {
     private static final BarrelBlockEntity.Ticker NATIVE_TICKER = new BarrelBlockEntity.Ticker();
-    private static final ResourceLocation WITCH_WATER = ResourceLocation.parse("exdeorum:witch_water");
+    private static final ResourceLocation WITCH_WATER = new ResourceLocation("exdeorum:witch_water");
     private int summonTicks;
     private String summon = "";
     private LazyOptional<IItemHandler> items = LazyOptional.of(Inputs::new);
@@ -112,7 +112,7 @@ public class ThaumiumBarrelEntity extends BarrelBlockEntity {
         if (!WITCH_WATER.equals(ForgeRegistries.FLUIDS.getKey(fluid))) return "";
         if (stack.m_150930_(ExDeorumCompat.PECH_DOLL.get())) return "thaumcraft:pech";
         if (stack.m_150930_(Items.f_41999_)) return "item:thaumcraft:obsidian_totem";
-        if (ResourceLocation.parse("jalbelio:bee_trap").equals(ForgeRegistries.ITEMS.getKey(stack.m_41720_()))) {
+        if (new ResourceLocation("jalbelio:bee_trap").equals(ForgeRegistries.ITEMS.getKey(stack.m_41720_()))) {
             return "item:jalbelio:infused_bee_trap";
         }
         return "";
@@ -123,7 +123,7 @@ public class ThaumiumBarrelEntity extends BarrelBlockEntity {
         this.progress = 0;
         this.currentTransformRecipe = null;
         if (result.startsWith("item:")) {
-            Item output = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(result.substring(5)));
+            Item output = ForgeRegistries.ITEMS.getValue(new ResourceLocation(result.substring(5)));
             ((IItemHandlerModifiable) nativeItems()).setStackInSlot(0, new ItemStack(output));
         } else {
             summon = result;
@@ -166,7 +166,7 @@ public class ThaumiumBarrelEntity extends BarrelBlockEntity {
             if (summonTicks == 0) markUpdated();
         } else {
             if (f_58857_.m_46791_() == Difficulty.PEACEFUL) return;
-            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(summon));
+            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(summon));
             if (type == null) return;
             Entity entity = type.m_20615_(f_58857_);
             if (entity == null) return;

@@ -154,7 +154,7 @@ public class AspectPort extends BlockEntity implements VisEndpoint {
     }
 
     @Override public Level level() { return f_58857_; }
-    @Override public Key key() { return new Key(f_58858_, ResourceLocation.parse("jalbelio:machine_vis_bridge")); }
+    @Override public Key key() { return new Key(f_58858_, new ResourceLocation("jalbelio:machine_vis_bridge")); }
     @Override public boolean valid() { return f_58857_ != null && !f_58857_.f_46443_ && !m_58901_() && f_58857_.m_46805_(f_58858_); }
     @Override public boolean source() { return kind() == Kind.BRIDGE; }
     @Override public int range() { return 8; }

@@ -62,7 +62,7 @@ public final class AspectRequirement extends MachineRequirement {
     @Override public int parallelLimit(HatchCollection resources, RecipeModifiers modifiers, int maximum) {
         if (!FutureFeatures.Group.MACHINERY.enabled()) return 0;
         long available = MachineAspectPorts.available(resources, portKind(), aspect());
-        return (int) Math.min(maximum, available / amount);
+        return (int) Math.min(maximum, isParallelizeUnaffected() ? available >= amount ? maximum : 0 : available / amount);
     }
 
     @Override public boolean apply(HatchCollection resources, RandomSource random) {

@@ -24,7 +24,7 @@ import jalbelio.devices.AutomatedCrossbow;
 public class CrossbowModel extends EntityModel<AutomatedCrossbow> {
 
     static final ModelLayerLocation LAYER = new ModelLayerLocation(
-            ResourceLocation.parse("jalbelio:crossbow"), "main");
+            new ResourceLocation("jalbelio:crossbow"), "main");
 
     private static final float DEGREES = (float) Math.PI / 180f;
 

@@ -9,7 +9,7 @@ import jalbelio.devices.AutomatedCrossbow;
 public class CrossbowRenderer
         extends MobRenderer<AutomatedCrossbow, CrossbowModel> {
 
-    private static final ResourceLocation TEXTURE = ResourceLocation.parse(
+    private static final ResourceLocation TEXTURE = new ResourceLocation(
             "jalbelio:textures/entity/crossbow.png");
 
     public CrossbowRenderer(EntityRendererProvider.Context context) {

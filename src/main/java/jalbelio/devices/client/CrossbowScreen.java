@@ -10,7 +10,7 @@ import jalbelio.devices.CrossbowMenu;
 
 public class CrossbowScreen extends AbstractContainerScreen<CrossbowMenu> {
 
-    private static final ResourceLocation TEXTURE = ResourceLocation.parse(
+    private static final ResourceLocation TEXTURE = new ResourceLocation(
             "jalbelio:textures/gui/crossbow.png");
 
     public CrossbowScreen(

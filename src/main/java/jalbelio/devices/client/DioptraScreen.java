@@ -56,7 +56,7 @@ public class DioptraScreen extends Screen {
 
     private void select(int step) {
         if (!tile.nodes().isEmpty()) {
-            selected = Math.floorMod(selected + step, tile.nodes().size());
+            selected = Math.floorMod((selected < 0 && step < 0 ? 0 : selected) + step, tile.nodes().size());
         }
     }
 

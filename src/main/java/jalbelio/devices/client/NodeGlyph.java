@@ -28,7 +28,7 @@ import jalbelio.devices.NodeReading;
 ///
 /// Aspect color is applied to the atlas glyphs as a tint.
 final class NodeGlyph {
-    static final ResourceLocation TEXTURE = ResourceLocation.parse("thaumcraft:textures/misc/nodes.png");
+    static final ResourceLocation TEXTURE = new ResourceLocation("thaumcraft:textures/misc/nodes.png");
 
     private record Layer(int row, int color, float size, float alpha, float angle, boolean alphaBlend) {}
 

@@ -18,8 +18,8 @@ import jalbelio.devices.PatternCrafter;
 import jalbelio.devices.PatternCrafterBlock;
 
 public class PatternCrafterRenderer implements BlockEntityRenderer<PatternCrafter> {
-    private static final ResourceLocation MODES = ResourceLocation.parse("jalbelio:textures/block/tc5/pattern_crafter_modes.png");
-    static final ResourceLocation GEAR_MODEL = ResourceLocation.parse("jalbelio:item/tc5_brass_gear");
+    private static final ResourceLocation MODES = new ResourceLocation("jalbelio:textures/block/tc5/pattern_crafter_modes.png");
+    static final ResourceLocation GEAR_MODEL = new ResourceLocation("jalbelio:item/tc5_brass_gear");
 
     public PatternCrafterRenderer(BlockEntityRendererProvider.Context context) {}
 

@@ -41,8 +41,8 @@ import jalbelio.foci.HomingShardEntity;
 
 @Mod.EventBusSubscriber(modid = "jalbelio", value = Dist.CLIENT)
 public final class FocusVisuals {
-    public static final ResourceLocation ATLAS = ResourceLocation.parse("jalbelio:textures/misc/tc5_particles.png");
-    private static final ResourceLocation BEAM = ResourceLocation.parse("jalbelio:textures/misc/tc5_beaml.png");
+    public static final ResourceLocation ATLAS = new ResourceLocation("jalbelio:textures/misc/tc5_particles.png");
+    private static final ResourceLocation BEAM = new ResourceLocation("jalbelio:textures/misc/tc5_beaml.png");
     private record Burst(Vec3 position, long start) {}
     private static final List<Burst> BURSTS = new ArrayList<>();
     private static ClientLevel burstLevel;
