@@ -68,12 +68,17 @@ class ExDeorumTest {
         assertEquals(2, items(trap).insertItem(0, Game.stack("jalbelio:bee_trap").m_255036_(3), false).m_41613_());
         assertEquals("jalbelio:infused_bee_trap", items(trap).getStackInSlot(0).m_41720_() + "");
         assertFalse(Game.with(Group.EX_DEORUM, false, () -> barrel(8050, witchWater, 1000, "jalbelio:pech_doll")).isSummoning());
+        ThaumiumBarrelEntity absent = Game.place(new BlockPos(8040, 64, 0), "jalbelio:thaumium_barrel");
+        var saved = absent.m_187482_();
+        saved.m_128359_("thaumicSummon", "quark:stoneling");
+        absent.m_142466_(saved);
 
         Game.tick(1000);
         assertTrue(blizz.isSummoning() && summoned(blizz) == null && summoned(pech) == null);
         for (int i = 0; i < 200 && (blizz.isSummoning() || pech.isSummoning()); i++) Game.tick(1);
         assertEquals(ThermalCore.BLIZZ.get(), summoned(blizz).m_6095_());
         assertTrue(summoned(pech) instanceof PechEntity);
+        assertTrue(absent.isSummoning());
     }
 
     @Test

@@ -166,7 +166,8 @@ public class ThaumiumBarrelEntity extends BarrelBlockEntity {
             if (summonTicks == 0) markUpdated();
         } else {
             if (f_58857_.m_46791_() == Difficulty.PEACEFUL) return;
-            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(summon));
+            ResourceLocation id = new ResourceLocation(summon);
+            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
             if (type == null) return;
             Entity entity = type.m_20615_(f_58857_);
             if (entity == null) return;
