@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
@@ -99,10 +98,10 @@ public final class JalbeLio {
         LegacyContent.ITEMS.register(bus);
         DeferredRegister<CreativeModeTab> tabs = DeferredRegister.create(Registries.f_279569_, LegacyContent.MOD_ID);
         tabs.register("restoration", () -> CreativeModeTab.builder().m_257941_(Component.m_237115_("itemGroup.jalbelio"))
-                .m_257737_(() -> new ItemStack((ItemLike) LegacyContent.BRASS.get()))
+                .m_257737_(() -> new ItemStack(LegacyContent.BRASS.get()))
                 .m_257501_((parameters, output) -> LegacyContent.ITEMS.getEntries().stream()
                         .filter(entry -> FutureFeatures.itemEnabled(entry.getId().m_135815_()))
-                        .forEach(entry -> output.m_246326_((ItemLike) entry.get()))).m_257652_());
+                        .forEach(entry -> output.m_246326_(entry.get()))).m_257652_());
         tabs.register(bus);
 
         bus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(() -> {
