@@ -22,7 +22,7 @@ public final class FutureResearchLayout {
         TreeMap<String, JsonObject> rows = new TreeMap<>();
         for (JsonElement element : categories) {
             JsonObject category = element.getAsJsonObject();
-            if ("JALBELIO".equals(category.get("key").getAsString()))
+            if (FutureResearch.CATEGORY.equals(category.get("key").getAsString()))
                 for (JsonElement entry : category.getAsJsonArray("research")) {
                     JsonObject row = entry.getAsJsonObject();
                     rows.put(row.get("key").getAsString(), row);
