@@ -26,19 +26,19 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 
 public final class PonderStage {
-    public final CreateSceneBuilder s;
-    public final SceneBuildingUtil u;
+    public final CreateSceneBuilder scene;
+    public final SceneBuildingUtil util;
     public final String id;
 
     PonderStage(SceneBuilder base, SceneBuildingUtil util, FuturePonder.Lesson lesson) {
-        s = new CreateSceneBuilder(base);
-        u = util;
+        scene = new CreateSceneBuilder(base);
+        this.util = util;
         id = lesson.id();
-        s.title(id, lesson.title());
-        s.configureBasePlate(0, 0, lesson.size());
-        if (lesson.size() >= 9) s.scaleSceneView(0.78F);
-        s.showBasePlate();
-        s.idle(10);
+        scene.title(id, lesson.title());
+        scene.configureBasePlate(0, 0, lesson.size());
+        if (lesson.size() >= 9) scene.scaleSceneView(0.78F);
+        scene.showBasePlate();
+        scene.idle(10);
     }
 
     public static BlockPos at(int x, int y, int z) {
@@ -78,15 +78,15 @@ public final class PonderStage {
     }
 
     public Selection box(int x1, int y1, int z1, int x2, int y2, int z2) {
-        return u.select().fromTo(x1, y1, z1, x2, y2, z2);
+        return util.select().fromTo(x1, y1, z1, x2, y2, z2);
     }
 
     public Selection pos(int x, int y, int z) {
-        return u.select().position(x, y, z);
+        return util.select().position(x, y, z);
     }
 
     public void show(int x, int y, int z) {
-        s.world().showSection(pos(x, y, z), Direction.DOWN);
+        scene.world().showSection(pos(x, y, z), Direction.DOWN);
     }
 
     public void poweredNode(int x, int y, int z) {
@@ -95,27 +95,27 @@ public final class PonderStage {
     }
 
     public void show(int x1, int y1, int z1, int x2, int y2, int z2) {
-        s.world().showSection(box(x1, y1, z1, x2, y2, z2), Direction.DOWN);
+        scene.world().showSection(box(x1, y1, z1, x2, y2, z2), Direction.DOWN);
     }
 
     public void hide(int x1, int y1, int z1, int x2, int y2, int z2) {
-        s.world().hideSection(box(x1, y1, z1, x2, y2, z2), Direction.UP);
+        scene.world().hideSection(box(x1, y1, z1, x2, y2, z2), Direction.UP);
     }
 
     public void block(int x, int y, int z, String id, String... properties) {
-        s.world().setBlock(at(x, y, z), state(id, properties), false);
+        scene.world().setBlock(at(x, y, z), state(id, properties), false);
     }
 
     public void nbt(int x, int y, int z, Consumer<CompoundTag> edit) {
-        s.world().modifyBlockEntityNBT(pos(x, y, z), BlockEntity.class, edit);
+        scene.world().modifyBlockEntityNBT(pos(x, y, z), BlockEntity.class, edit);
     }
 
     public void key() {
-        s.addKeyframe();
+        scene.addKeyframe();
     }
 
     public void waitFor(int ticks) {
-        s.idle(ticks);
+        scene.idle(ticks);
     }
 
     public void text(String key, int ticks, int x, int y, int z) {
@@ -123,13 +123,13 @@ public final class PonderStage {
     }
 
     public void text(String key, int ticks, int x, int y, int z, PonderPalette palette) {
-        s.overlay().showText(ticks).sharedText(id + "." + key).colored(palette)
+        scene.overlay().showText(ticks).sharedText(id + "." + key).colored(palette)
                 .pointAt(center(x, y, z)).placeNearTarget();
-        s.idle(ticks + 10);
+        scene.idle(ticks + 10);
     }
 
     public void right(int x, int y, int z, String held, boolean sneak) {
-        InputElementBuilder controls = s.overlay().showControls(center(x, y, z), Pointing.DOWN, 40).rightClick();
+        InputElementBuilder controls = scene.overlay().showControls(center(x, y, z), Pointing.DOWN, 40).rightClick();
         if (held != null) controls.withItem(item(held));
         if (sneak) controls.whileSneaking();
     }
@@ -139,11 +139,11 @@ public final class PonderStage {
     }
 
     public void outline(String key, Selection selection, PonderPalette color, int ticks) {
-        s.overlay().showOutline(color, id + key, selection, ticks);
+        scene.overlay().showOutline(color, id + key, selection, ticks);
     }
 
     public void line(int x1, int y1, int z1, int x2, int y2, int z2, PonderPalette color, int ticks) {
-        s.overlay().showLine(color, center(x1, y1, z1), center(x2, y2, z2), ticks);
+        scene.overlay().showLine(color, center(x1, y1, z1), center(x2, y2, z2), ticks);
     }
 
     public void jar(int x, int y, int z, String aspect, int amount, boolean label) {
@@ -155,11 +155,11 @@ public final class PonderStage {
     }
 
     public void speed(Selection selection, float rpm) {
-        s.world().setKineticSpeed(selection, rpm);
+        scene.world().setKineticSpeed(selection, rpm);
     }
 
     public void finish() {
-        s.idle(20);
-        s.markAsFinished();
+        scene.idle(20);
+        scene.markAsFinished();
     }
 }
