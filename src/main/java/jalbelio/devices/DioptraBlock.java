@@ -33,7 +33,7 @@ public class DioptraBlock extends BaseEntityBlock {
 
     public DioptraBlock() {
         super(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_).m_60978_(2.0f).m_60955_());
-        m_49959_((BlockState) m_49966_().m_61124_(POWERED, false));
+        m_49959_(m_49966_().m_61124_(POWERED, false));
     }
 
     @Override
@@ -43,13 +43,13 @@ public class DioptraBlock extends BaseEntityBlock {
 
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
-        return (BlockState) m_49966_().m_61124_(POWERED, context.m_43725_().m_276867_(context.m_8083_()));
+        return m_49966_().m_61124_(POWERED, context.m_43725_().m_276867_(context.m_8083_()));
     }
 
     @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos from, boolean moving) {
         if (!level.f_46443_ && state.m_61143_(POWERED) != level.m_276867_(pos)) {
-            level.m_7731_(pos, (BlockState) state.m_61122_(POWERED), 3);
+            level.m_7731_(pos, state.m_61122_(POWERED), 3);
         }
     }
 
@@ -112,6 +112,6 @@ public class DioptraBlock extends BaseEntityBlock {
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.f_46443_ ? null : m_152132_(type, Devices.DIOPTRA_TILE.get(), (l, p, s, t) -> ((Dioptra) t).tick());
+        return level.f_46443_ ? null : m_152132_(type, Devices.DIOPTRA_TILE.get(), (l, p, s, t) -> t.tick());
     }
 }

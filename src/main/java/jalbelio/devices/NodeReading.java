@@ -27,7 +27,7 @@ public record NodeReading(BlockPos pos, AspectAmounts capacity, AspectAmounts ch
         }
         return new NodeReading(new BlockPos(tag.m_128451_("x"), tag.m_128451_("y"), tag.m_128451_("z")), base, charge,
                 AuraNodeType.fromId(tag.m_128445_("type")),
-                AuraNodeModifier.fromId(tag.m_128441_("modifier") ? (int) tag.m_128445_("modifier") : -1), live);
+                AuraNodeModifier.fromId(tag.m_128441_("modifier") ? tag.m_128445_("modifier") : -1), live);
     }
 
     public CompoundTag save() {

@@ -39,7 +39,7 @@ public class PatternCrafterBlock extends BaseEntityBlock implements WandInteract
 
     public PatternCrafterBlock() {
         super(BlockBehaviour.Properties.m_60926_(Blocks.f_50075_).m_60978_(2.0f).m_60955_());
-        m_49959_((BlockState) m_49966_().m_61124_(FACING, Direction.SOUTH));
+        m_49959_(m_49966_().m_61124_(FACING, Direction.SOUTH));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PatternCrafterBlock extends BaseEntityBlock implements WandInteract
         if (local.f_82480_ < 0.1249D || local.f_82480_ > 0.3751D) {
             return false;
         }
-        return switch ((Direction) state.m_61143_(FACING)) {
+        return switch (state.m_61143_(FACING)) {
             case SOUTH -> local.f_82479_ >= 0.375D && local.f_82479_ <= 0.625D && local.f_82481_ >= 0.749D;
             case NORTH -> local.f_82479_ >= 0.375D && local.f_82479_ <= 0.625D && local.f_82481_ <= 0.251D;
             case EAST -> local.f_82481_ >= 0.375D && local.f_82481_ <= 0.625D && local.f_82479_ >= 0.749D;
