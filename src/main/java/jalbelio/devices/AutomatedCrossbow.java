@@ -3,12 +3,10 @@ package jalbelio.devices;
 import java.util.Comparator;
 import java.util.Optional;
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -216,7 +214,7 @@ public class AutomatedCrossbow extends PathfinderMob implements Container, MenuP
                 + range * 2.0F + f_19796_.m_188583_() * 0.25);
         arrow.m_6686_(aim.f_82479_, aim.f_82480_, aim.f_82481_, 1.6F, item instanceof PrimalArrowItem ? 1.0F : 2.0F);
         arrow.f_36705_ = AbstractArrow.Pickup.ALLOWED;
-        if (m_21805_() != null) arrow.getPersistentData().m_128362_("jalbelio:crossbow_owner", m_21805_());
+        if (m_21805_() != null) arrow.getPersistentData().m_128362_(CrossbowSafety.OWNER, m_21805_());
         if (!m_9236_().m_7967_(arrow)) return;
         ammo.m_41774_(1);
         if (ammo.m_41619_()) m_6836_(0, ItemStack.f_41583_);
@@ -276,7 +274,7 @@ public class AutomatedCrossbow extends PathfinderMob implements Container, MenuP
                 m_146870_();
                 m_5496_(TCSounds.ZAP.get(), 1.0F, 1.0F);
             } else if (player instanceof ServerPlayer server) {
-                NetworkHooks.openScreen(server, this, (Consumer<FriendlyByteBuf>)
+                NetworkHooks.openScreen(server, this,
                         buf -> buf.writeInt(m_19879_()));
             }
         }
