@@ -67,8 +67,7 @@ public final class BuilderPlacements {
             var iterator = queue.entrySet().iterator();
             Job job = iterator.next().getValue();
             iterator.remove();
-            var result = place(level, job);
-            if (result) break;
+            if (place(level, job)) break;
         }
         if (queue.isEmpty()) QUEUES.remove(level);
     }
