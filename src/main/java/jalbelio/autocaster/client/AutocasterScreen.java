@@ -87,7 +87,7 @@ public class AutocasterScreen extends AbstractContainerScreen<AutocasterMenu> {
         small(graphics, Component.m_237115_("jalbelio.autocaster.eu"),
                 f_97735_ + 64, f_97736_ + 48, 0xCCCCCC, 0.65F);
         small(graphics, Component.m_237110_("jalbelio.autocaster.range",
-                new Object[]{(int) f_97732_.turret.attackRange()}), f_97735_ + 24, f_97736_ + 9, 0xFFFFFF, 0.6F);
+                (int) f_97732_.turret.attackRange()), f_97735_ + 24, f_97736_ + 9, 0xFFFFFF, 0.6F);
         ItemStack stack = f_97732_.m_38853_(0).m_7993_();
         if (stack.m_41720_() instanceof CastingWandItem wand) {
             List<Aspect> aspects = TCAspects.catalog().primals().stream()
@@ -101,7 +101,7 @@ public class AutocasterScreen extends AbstractContainerScreen<AutocasterMenu> {
                 int height = capacity <= 0 ? 0 : (int) (18L * stored / capacity);
                 graphics.m_280509_(x + 1, f_97736_ + 192 - height, x + 22, f_97736_ + 192,
                         0xFF000000 | aspect.color());
-                small(graphics, Component.m_237113_(String.format(java.util.Locale.ROOT, "%.1f",
+                small(graphics, Component.m_237113_(String.format(Locale.ROOT, "%.1f",
                         stored / 100.0F)), x, f_97736_ + 197, 0xFFFFFF, 0.65F);
             }
         }
@@ -129,7 +129,7 @@ public class AutocasterScreen extends AbstractContainerScreen<AutocasterMenu> {
                 if (m_6774_(8 + i * 27, 173, 23, 35, mouseX, mouseY)) {
                     Aspect aspect = aspects.get(i);
                     graphics.m_280557_(f_96547_, Component.m_237115_("tc.aspect." + aspect.tag())
-                            .m_130946_(String.format(java.util.Locale.ROOT, " %.2f / %.2f",
+                            .m_130946_(String.format(Locale.ROOT, " %.2f / %.2f",
                                     wand.vis(wandStack, aspect) / 100.0F, wand.capacity(wandStack) / 100.0F)),
                             mouseX, mouseY);
                 }
