@@ -46,7 +46,7 @@ public class GrappleEntity extends Projectile implements IEntityAdditionalSpawnD
     private int age;
     private int stalled;
     private int previousDistance;
-    private boolean boost;
+    private boolean boosted;
     private boolean registered;
     private BlockPos anchor;
     public float amplitude;
@@ -156,8 +156,8 @@ public class GrappleEntity extends Projectile implements IEntityAdditionalSpawnD
             double pullDistance = sticky() && distance < 8.0D ? distance * (8.0D - distance) : distance;
             Vec3 pull = pullDistance > 1.0E-6D ? m_20182_().m_82546_(owner.m_20182_()).m_82490_(1.0D / (pullDistance * 5.0D)) : Vec3.f_82478_;
             if (pull.m_82556_() > 0.0625D) pull = pull.m_82541_().m_82490_(0.25D);
-            owner.m_20256_(owner.m_20184_().m_82549_(pull).m_82520_(0.0D, 0.033D + (boost ? 0.0D : 0.4D), 0.0D));
-            boost = true;
+            owner.m_20256_(owner.m_20184_().m_82549_(pull).m_82520_(0.0D, 0.033D + (boosted ? 0.0D : 0.4D), 0.0D));
+            boosted = true;
             owner.f_19812_ = true;
 
             if (owner instanceof ServerPlayer player) {
@@ -189,7 +189,7 @@ public class GrappleEntity extends Projectile implements IEntityAdditionalSpawnD
         tag.m_128379_("Sticky", sticky());
         tag.m_128379_("Pulling", pulling());
         tag.m_128405_("Age", age);
-        tag.m_128379_("Boost", boost);
+        tag.m_128379_("Boost", boosted);
         if (anchor != null) tag.m_128356_("Anchor", anchor.m_121878_());
     }
 
@@ -201,7 +201,7 @@ public class GrappleEntity extends Projectile implements IEntityAdditionalSpawnD
         f_19804_.m_135381_(STICKY, tag.m_128471_("Sticky"));
         f_19804_.m_135381_(PULLING, tag.m_128471_("Pulling"));
         age = Math.max(0, tag.m_128451_("Age"));
-        boost = tag.m_128471_("Boost");
+        boosted = tag.m_128471_("Boost");
         anchor = tag.m_128441_("Anchor") ? BlockPos.m_122022_(tag.m_128454_("Anchor")) : null;
         replacePrevious();
     }
