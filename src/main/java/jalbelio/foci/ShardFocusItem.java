@@ -28,10 +28,10 @@ public class ShardFocusItem extends ItemFocusBasic {
     @Override public String sortingPrefix() { return "FSH"; }
     @Override public int cooldownMillis(ItemStack focus) { return 300; }
     @Override public Map<Aspect, Integer> costs(ItemStack focus) {
-        AspectCatalog a = TCAspects.catalog();
+        AspectCatalog catalog = TCAspects.catalog();
         if (upgradeLevel(focus, persistent().id) > 0)
-            return Map.of(a.require("ignis"), 100, a.require("perditio"), 100, a.require("aer"), 100, a.require("aqua"), 100);
-        return Map.of(a.require("ignis"), 100, a.require("perditio"), 100, a.require("aer"), 100);
+            return Map.of(catalog.require("ignis"), 100, catalog.require("perditio"), 100, catalog.require("aer"), 100, catalog.require("aqua"), 100);
+        return Map.of(catalog.require("ignis"), 100, catalog.require("perditio"), 100, catalog.require("aer"), 100);
     }
     @Override public List<FocusUpgrade> upgradesForRank(ItemStack focus, int rank) {
         if (rank == 5) return List.of(FocusUpgrade.FRUGAL, FocusUpgrade.POTENCY, persistent());
