@@ -26,7 +26,7 @@ public final class CreativeEssentiaTankBlock extends EssentiaJarBlock {
         return level.f_46443_
                 ? null
                 : m_152132_(type, RestoredContent.CREATIVE_TANK_ENTITY.get(),
-                        (world, pos, block, jar) -> ((CreativeEssentiaTankEntity) jar).tick());
+                        (world, pos, block, jar) -> jar.tick());
     }
 
     @Override

@@ -32,14 +32,13 @@ public class DyedNitor extends NitorBlock {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.f_46443_ ? m_152132_(type, (BlockEntityType<Tile>) RestoredContent.NITOR_ENTITY.get(), (world, pos, block, tile) -> this.emit(world, pos)) : null;
+        return level.f_46443_ ? m_152132_(type, RestoredContent.NITOR_ENTITY.get(), (world, pos, block, tile) -> this.emit(world, pos)) : null;
     }
 
     public static class Tile extends BlockEntity {
         public Tile(BlockPos pos, BlockState state) {
-            super((BlockEntityType<Tile>) RestoredContent.NITOR_ENTITY.get(), pos, state);
+            super(RestoredContent.NITOR_ENTITY.get(), pos, state);
         }
     }
 }

@@ -77,9 +77,8 @@ public class EssentiaTransceiver extends BaseEntityBlock {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.f_46443_ ? null : m_152132_(type, (BlockEntityType<Tile>) RestoredContent.TRANSCEIVER_ENTITY.get(), (world, pos, block, tile) -> ((Tile) tile).tick());
+        return level.f_46443_ ? null : m_152132_(type, RestoredContent.TRANSCEIVER_ENTITY.get(), (world, pos, block, tile) -> tile.tick());
     }
 
     public static class Tile extends BlockEntity implements EssentiaTransport, RevealedAspectContainer {
@@ -88,7 +87,7 @@ public class EssentiaTransceiver extends BaseEntityBlock {
         private long rescan;
 
         public Tile(BlockPos pos, BlockState state) {
-            super((BlockEntityType<Tile>) RestoredContent.TRANSCEIVER_ENTITY.get(), pos, state);
+            super(RestoredContent.TRANSCEIVER_ENTITY.get(), pos, state);
         }
 
         public Direction front() {

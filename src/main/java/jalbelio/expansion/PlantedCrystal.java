@@ -206,7 +206,7 @@ public class PlantedCrystal extends BaseEntityBlock {
         PlantedCrystal crystal = null;
         for (ShardType shard : RestoredContent.PLANTED_CRYSTALS.keySet()) {
             if (stack.m_150930_(TCItems.shard(shard))) {
-                crystal = (PlantedCrystal) RestoredContent.PLANTED_CRYSTALS.get(shard).get();
+                crystal = RestoredContent.PLANTED_CRYSTALS.get(shard).get();
                 break;
             }
         }

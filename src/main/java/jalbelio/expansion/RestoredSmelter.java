@@ -82,7 +82,7 @@ public class RestoredSmelter extends AlchemyFurnaceBlockEntity {
         }
 
         public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-            return level.f_46443_ ? null : m_152132_(type, RestoredContent.SMELTER_ENTITY.get(), (world, pos, block, entity) -> ((RestoredSmelter) entity).tick());
+            return level.f_46443_ ? null : m_152132_(type, RestoredContent.SMELTER_ENTITY.get(), (world, pos, block, entity) -> entity.tick());
         }
     }
 }

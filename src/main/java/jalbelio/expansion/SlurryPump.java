@@ -71,7 +71,7 @@ public class SlurryPump extends BaseEntityBlock {
     }
 
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.f_46443_ ? null : m_152132_(type, RestoredContent.PUMP_ENTITY.get(), (world, pos, block, entity) -> ((Tile) entity).tick());
+        return level.f_46443_ ? null : m_152132_(type, RestoredContent.PUMP_ENTITY.get(), (world, pos, block, entity) -> entity.tick());
     }
 
     public static class Tile extends BlockEntity {
