@@ -43,7 +43,7 @@ public final class RestoredContent {
     // ─── Ownership ────────────────────────────────────────────────────────────
     public static final Set<String> ITEM_IDS = Ownership.ITEM_IDS;
     public static final DeferredRegister<Block>            BLOCKS     = DeferredRegister.create(ForgeRegistries.BLOCKS, "jalbelio");
-    public static final DeferredRegister<BlockEntityType<?>> ENTITIES  = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "jalbelio");
+    public static final DeferredRegister<BlockEntityType<?>> TILES     = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "jalbelio");
     public static final DeferredRegister<EntityType<?>>    PROJECTILES= DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "jalbelio");
     public static final DeferredRegister<Feature<?>>       FEATURES   = DeferredRegister.create(ForgeRegistries.FEATURES, "jalbelio");
 
@@ -124,7 +124,7 @@ public final class RestoredContent {
                         "planted_" + type.material() + "_crystal",
                         () -> new PlantedCrystal(type)));
 
-        CRYSTAL_ENTITY = ENTITIES.register("planted_crystal", () ->
+        CRYSTAL_ENTITY = TILES.register("planted_crystal", () ->
                 BlockEntityType.Builder.m_155273_(
                         PlantedCrystal.Tile::new,
                         PLANTED_CRYSTALS.values().stream()
@@ -158,7 +158,7 @@ public final class RestoredContent {
 
         // ── Everfull urn ────────────────────────────────────────────────────
         EVERFULL_URN = block("everfull_urn", EverfullUrn::new);
-        URN_ENTITY   = ENTITIES.register("everfull_urn", () ->
+        URN_ENTITY   = TILES.register("everfull_urn", () ->
                 BlockEntityType.Builder.m_155273_(EverfullUrn.Tile::new, EVERFULL_URN.get()).m_58966_(null));
 
         // ── Components & materials ──────────────────────────────────────────
@@ -190,7 +190,7 @@ public final class RestoredContent {
         // ── Essentia transceiver ─────────────────────────────────────────────
         ESSENTIA_EXTRACTOR = block("essentia_extractor", () -> new EssentiaTransceiver(true));
         ESSENTIA_INJECTOR  = block("essentia_injector",  () -> new EssentiaTransceiver(false));
-        TRANSCEIVER_ENTITY = ENTITIES.register("essentia_transceiver", () ->
+        TRANSCEIVER_ENTITY = TILES.register("essentia_transceiver", () ->
                 BlockEntityType.Builder.m_155273_(EssentiaTransceiver.Tile::new,
                         ESSENTIA_EXTRACTOR.get(), ESSENTIA_INJECTOR.get()).m_58966_(null));
 
@@ -198,7 +198,7 @@ public final class RestoredContent {
         NITORS = new EnumMap<>(DyeColor.class);
         for (DyeColor colour : DyeColor.values())
             NITORS.put(colour, block(colour.m_41065_() + "_nitor", () -> new DyedNitor(colour)));
-        NITOR_ENTITY = ENTITIES.register("dyed_nitor", () ->
+        NITOR_ENTITY = TILES.register("dyed_nitor", () ->
                 BlockEntityType.Builder.m_155273_(DyedNitor.Tile::new,
                         NITORS.values().stream().map(RegistryObject::get).toArray(Block[]::new)).m_58966_(null));
 
@@ -211,12 +211,12 @@ public final class RestoredContent {
                 NOTES.put(id, item("celestial_notes_" + id, () -> new ResearchCurio(aspect))));
 
         // ── Block entities ───────────────────────────────────────────────────
-        SMELTER_ENTITY = ENTITIES.register("restored_smelter", () ->
+        SMELTER_ENTITY = TILES.register("restored_smelter", () ->
                 BlockEntityType.Builder.m_155273_(RestoredSmelter::new, THAUMIUM_SMELTER.get(), VOID_SMELTER.get()).m_58966_(null));
-        PUMP_ENTITY = ENTITIES.register("slurry_pump", () ->
+        PUMP_ENTITY = TILES.register("slurry_pump", () ->
                 BlockEntityType.Builder.m_155273_(SlurryPump.Tile::new, SLURRY_PUMP.get()).m_58966_(null));
 
-        CREATIVE_TANK_ENTITY = ENTITIES.register("creative_essentia_tank", () ->
+        CREATIVE_TANK_ENTITY = TILES.register("creative_essentia_tank", () ->
                 BlockEntityType.Builder.m_155273_(CreativeEssentiaTankEntity::new, CREATIVE_TANK.get()).m_58966_(null));
 
         // ── Items manually registered ───────────────────────────────────────
@@ -248,7 +248,7 @@ public final class RestoredContent {
         RestoredInfusion.register();
         ExpansionNetwork.register();
         BLOCKS.register(modBus);
-        ENTITIES.register(modBus);
+        TILES.register(modBus);
         PROJECTILES.register(modBus);
         FEATURES.register(modBus);
     }

@@ -84,11 +84,11 @@ public final class RestoredInfusion {
     public static final RegistryObject<Block> ANCIENT_DOORWAY = RestoredContent.block("ancient_doorway", () -> new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50752_)));
     public static final RegistryObject<Block> SPEED = RestoredContent.block("infusion_speed_stone", () -> new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50222_)));
     public static final RegistryObject<Block> EFFICIENCY = RestoredContent.block("infusion_efficiency_stone", () -> new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50222_)));
-    public static final RegistryObject<BlockEntityType<Matrix>> MATRIX_ENTITY = RestoredContent.ENTITIES.register("restored_matrix",
+    public static final RegistryObject<BlockEntityType<Matrix>> MATRIX_ENTITY = RestoredContent.TILES.register("restored_matrix",
             () -> BlockEntityType.Builder.m_155273_(Matrix::new, ANCIENT.matrix.get(), ELDRITCH.matrix.get()).m_58966_(null));
-    public static final RegistryObject<BlockEntityType<Pedestal>> PEDESTAL_ENTITY = RestoredContent.ENTITIES.register("restored_pedestal",
+    public static final RegistryObject<BlockEntityType<Pedestal>> PEDESTAL_ENTITY = RestoredContent.TILES.register("restored_pedestal",
             () -> BlockEntityType.Builder.m_155273_(Pedestal::new, ANCIENT.pedestal.get(), ELDRITCH.pedestal.get()).m_58966_(null));
-    public static final RegistryObject<BlockEntityType<Pillar>> PILLAR_ENTITY = RestoredContent.ENTITIES.register("restored_pillar",
+    public static final RegistryObject<BlockEntityType<Pillar>> PILLAR_ENTITY = RestoredContent.TILES.register("restored_pillar",
             () -> BlockEntityType.Builder.m_155273_(Pillar::new, ANCIENT.pillar.get(), ELDRITCH.pillar.get()).m_58966_(null));
 
     public static List<Family> families() {
