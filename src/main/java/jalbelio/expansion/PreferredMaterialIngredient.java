@@ -23,7 +23,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** Ingredient that matches an item tag while the tag has entries, and a fallback ingredient otherwise. */
 public final class PreferredMaterialIngredient extends AbstractIngredient {
     private static final ResourceLocation ID = new ResourceLocation("jalbelio:preferred_material");
-    private static final Codec CODEC = new Codec();
+    private static final Serializer SERIALIZER = new Serializer();
     private final TagKey<Item> preferred;
     private final Ingredient fallback;
 
@@ -33,7 +33,7 @@ public final class PreferredMaterialIngredient extends AbstractIngredient {
     }
 
     public static void register() {
-        CraftingHelper.register(ID, CODEC);
+        CraftingHelper.register(ID, SERIALIZER);
     }
 
     private boolean available() {
@@ -74,7 +74,7 @@ public final class PreferredMaterialIngredient extends AbstractIngredient {
 
     @Override
     public IIngredientSerializer<? extends Ingredient> getSerializer() {
-        return CODEC;
+        return SERIALIZER;
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class PreferredMaterialIngredient extends AbstractIngredient {
         return json;
     }
 
-    private static final class Codec implements IIngredientSerializer<PreferredMaterialIngredient> {
+    private static final class Serializer implements IIngredientSerializer<PreferredMaterialIngredient> {
         @Override
         public PreferredMaterialIngredient parse(JsonObject json) {
             return new PreferredMaterialIngredient(new ResourceLocation(json.get("tag").getAsString()),
