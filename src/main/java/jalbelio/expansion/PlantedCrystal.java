@@ -171,11 +171,11 @@ public class PlantedCrystal extends BaseEntityBlock {
         int charge = node == null ? 0 : node.aspects().amount(aspect());
         if (charge <= VIS_PER_GROWTH) {
             // Starved: shrink a stage, or vanish if touching another crystal, returning vis to the node.
-            boolean below = false;
+            boolean touching = false;
             for (Direction side : Direction.values()) {
-                if (level.m_8055_(pos.m_121945_(side)).m_60713_(this)) { below = true; break; }
+                if (level.m_8055_(pos.m_121945_(side)).m_60713_(this)) { touching = true; break; }
             }
-            if (size > 0 || below) {
+            if (size > 0 || touching) {
                 level.m_46597_(pos, size > 0 ? state.m_61124_(SIZE, size - 1)
                         : Blocks.f_50016_.m_49966_());
                 if (node != null) node.addCharge(aspect(), Math.min(VIS_PER_GROWTH,
