@@ -152,9 +152,9 @@ public final class DyedNitorParticles {
 
         void draw(VertexConsumer out, Camera camera, float partial, PoseStack pose) {
             // sprite index on a 64x64 grid sheet; flames cycle through 8 frames by age
-            int adjAge = this.core ? 457 : 264 + this.f_107224_ % 8;
-            float u = adjAge % 64 / 64.0F;
-            float v = adjAge / 64 / 64.0F;
+            int sprite = this.core ? 457 : 264 + this.f_107224_ % 8;
+            float u = sprite % 64 / 64.0F;
+            float v = sprite / 64 / 64.0F;
             // flames shrink toward 0.05 over their lifetime
             var t = Math.min(1, (this.f_107224_ + partial) / this.f_107225_);
             float size = 0.1F * (this.core ? this.scale : Mth.m_14179_(t, this.scale, 0.05f));
