@@ -133,9 +133,9 @@ public class EssentiaTransceiver extends BaseEntityBlock {
         public void tick() {
             if (!(this.f_58857_ instanceof ServerLevel server) || this.f_58857_.m_46467_() % 5 != 0 || !FutureFeatures.Group.RESTORATION.enabled()) return;
 
-            BlockPos bind = this.f_58858_.m_121945_(this.front().m_122424_());
-            if (!this.f_58857_.m_46805_(bind)) return;
-            EssentiaTransport pipe = this.f_58857_.m_7702_(bind) instanceof EssentiaTransport transport ? transport : null;
+            BlockPos behind = this.f_58858_.m_121945_(this.front().m_122424_());
+            if (!this.f_58857_.m_46805_(behind)) return;
+            EssentiaTransport pipe = this.f_58857_.m_7702_(behind) instanceof EssentiaTransport transport ? transport : null;
 
             if (this.toJars()) {
                 // try to read from pipes which facing this block is attached to, then write to jars
