@@ -77,9 +77,8 @@ public class EssentiaTransceiver extends BaseEntityBlock {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.f_46443_ ? null : m_152132_(type, (BlockEntityType<Tile>) RestoredContent.TRANSCEIVER_ENTITY.get(), (world, pos, block, tile) -> ((Tile) tile).tick());
+        return level.f_46443_ ? null : m_152132_(type, RestoredContent.TRANSCEIVER_ENTITY.get(), (world, pos, block, tile) -> tile.tick());
     }
 
     public static class Tile extends BlockEntity implements EssentiaTransport, RevealedAspectContainer {
@@ -88,7 +87,7 @@ public class EssentiaTransceiver extends BaseEntityBlock {
         private long rescan;
 
         public Tile(BlockPos pos, BlockState state) {
-            super((BlockEntityType<Tile>) RestoredContent.TRANSCEIVER_ENTITY.get(), pos, state);
+            super(RestoredContent.TRANSCEIVER_ENTITY.get(), pos, state);
         }
 
         public Direction front() {
@@ -134,9 +133,9 @@ public class EssentiaTransceiver extends BaseEntityBlock {
         public void tick() {
             if (!(this.f_58857_ instanceof ServerLevel server) || this.f_58857_.m_46467_() % 5 != 0 || !FutureFeatures.Group.RESTORATION.enabled()) return;
 
-            BlockPos bind = this.f_58858_.m_121945_(this.front().m_122424_());
-            if (!this.f_58857_.m_46805_(bind)) return;
-            EssentiaTransport pipe = this.f_58857_.m_7702_(bind) instanceof EssentiaTransport transport ? transport : null;
+            BlockPos behind = this.f_58858_.m_121945_(this.front().m_122424_());
+            if (!this.f_58857_.m_46805_(behind)) return;
+            EssentiaTransport pipe = this.f_58857_.m_7702_(behind) instanceof EssentiaTransport transport ? transport : null;
 
             if (this.toJars()) {
                 // try to read from pipes which facing this block is attached to, then write to jars
