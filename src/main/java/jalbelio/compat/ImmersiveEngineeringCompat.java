@@ -44,9 +44,9 @@ public final class ImmersiveEngineeringCompat {
         if (!(event.getObject() instanceof AlchemyFurnaceBlockEntity furnace)) {
             return;
         }
-        LazyOptional<ExternalHeaterHandler.IExternalHeatable> heat = LazyOptional.of(() -> (amount, secondary) ->
+        LazyOptional<ExternalHeaterHandler.IExternalHeatable> heat = LazyOptional.of(() -> (amount, redstone) ->
                 FutureFeatures.Group.EXTERNAL_HEAT.enabled()
-                        ? ((ExternalHeatReceiver) furnace).omniverse$heat(amount, ExternalHeaterHandler.defaultFurnaceEnergyCost, secondary)
+                        ? ((ExternalHeatReceiver) furnace).omniverse$heat(amount, ExternalHeaterHandler.defaultFurnaceEnergyCost, redstone)
                         : 0);
         event.addCapability(new ResourceLocation("jalbelio", "external_heater"),
                 new ICapabilityProvider() {
