@@ -92,12 +92,12 @@ public final class PamsCompat {
      * single-ingredient crafting recipe that turns it into the seed, else 0.
      */
     private static int seedYield(ServerLevel level,
-                                 ItemStack purchased,
+                                 ItemStack dropped,
                                  ItemStack seed) {
-        if (ItemStack.m_150942_(purchased, seed)) {
+        if (ItemStack.m_150942_(dropped, seed)) {
             return 1;
         }
-        if (purchased.hasCraftingRemainingItem()) {
+        if (dropped.hasCraftingRemainingItem()) {
             return 0;
         }
         net.minecraft.world.item.crafting.RecipeManager recipes = level.m_7465_();
@@ -111,7 +111,7 @@ public final class PamsCompat {
             List<Ingredient> ingredients = recipe.m_7527_().stream()
                     .filter(ingredient -> !ingredient.m_43947_())
                     .toList();
-            if (ingredients.size() == 1 && ingredients.get(0).test(purchased)) {
+            if (ingredients.size() == 1 && ingredients.get(0).test(dropped)) {
                 return output.m_41613_();
             }
         }
