@@ -100,8 +100,7 @@ public final class PamsCompat {
         if (dropped.hasCraftingRemainingItem()) {
             return 0;
         }
-        net.minecraft.world.item.crafting.RecipeManager recipes = level.m_7465_();
-        for (CraftingRecipe recipe : recipes.m_44013_(
+        for (CraftingRecipe recipe : level.m_7465_().m_44013_(
                 RecipeType.f_44107_)) {
             boolean crafting = recipe instanceof ShapedRecipe
                     || recipe instanceof ShapelessRecipe;
