@@ -1,6 +1,5 @@
 package jalbelio.compat;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
@@ -34,7 +33,7 @@ public final class BotaniaCompat {
 
         DeferredRegister<Brew> brews = DeferredRegister.create(BotaniaRegistries.BREWS, "jalbelio");
         brews.register("warp_ward", () -> new Brew(16498175, 25_000,
-                new MobEffectInstance((MobEffect) TCEffects.WARP_WARD.get(), 12_000)).setNotBloodPendantInfusable());
+                new MobEffectInstance(TCEffects.WARP_WARD.get(), 12_000)).setNotBloodPendantInfusable());
         brews.register(bus);
     }
 

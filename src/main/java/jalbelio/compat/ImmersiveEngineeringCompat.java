@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -79,7 +78,7 @@ public final class ImmersiveEngineeringCompat {
         });
         ChemthrowerHandler.registerEffect(tag("purifying_water"),
                 new ChemthrowerHandler.ChemthrowerEffect_Potion(null, 0F,
-                        new MobEffectInstance((MobEffect) TCEffects.WARP_WARD.get(), 100)) {
+                        new MobEffectInstance(TCEffects.WARP_WARD.get(), 100)) {
                     @Override
                     public void applyToEntity(LivingEntity target, Player thrower,
                                               ItemStack thrown, Fluid fluid) {
@@ -88,7 +87,7 @@ public final class ImmersiveEngineeringCompat {
                 });
         ChemthrowerHandler.registerEffect(tag("flux_goo"),
                 new ChemthrowerHandler.ChemthrowerEffect_Potion(null, 0F,
-                        new MobEffectInstance((MobEffect) TCEffects.VIS_EXHAUST.get(), 100)) {
+                        new MobEffectInstance(TCEffects.VIS_EXHAUST.get(), 100)) {
                     @Override
                     public void applyToEntity(LivingEntity target, Player thrower,
                                               ItemStack thrown, Fluid fluid) {

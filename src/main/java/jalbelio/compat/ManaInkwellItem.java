@@ -46,7 +46,7 @@ public final class ManaInkwellItem extends Item implements IScribeTools {
     public void setInk(ItemStack stack, int ink) {
         if (!FutureFeatures.Group.BOTANIA.enabled()) return;
         int clamped = Math.max(0, Math.min(150, ink));
-        setMana(stack, mana(stack) + (long) (clamped - getInk(stack)) * 50L);
+        setMana(stack, mana(stack) + (clamped - getInk(stack)) * 50L);
     }
 
     @Override

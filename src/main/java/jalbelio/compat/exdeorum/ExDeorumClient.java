@@ -1,6 +1,5 @@
 package jalbelio.compat.exdeorum;
 
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -9,6 +8,6 @@ import thedarkcolour.exdeorum.client.ter.BarrelRenderer;
 final class ExDeorumClient {
     static void register(IEventBus modBus) {
         modBus.addListener((EntityRenderersEvent.RegisterRenderers event) -> event.registerBlockEntityRenderer(
-                (BlockEntityType) ExDeorumCompat.BARREL_ENTITY.get(), BarrelRenderer::new));
+                ExDeorumCompat.BARREL_ENTITY.get(), BarrelRenderer::new));
     }
 }

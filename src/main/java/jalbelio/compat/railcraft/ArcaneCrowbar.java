@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Tier;
 import net.minecraft.world.level.Level;
 
 import tc4revival.content.MaterialType;
@@ -20,7 +19,7 @@ public class ArcaneCrowbar extends CrowbarItem implements WarpingGear {
     private final boolean voidMetal;
 
     public ArcaneCrowbar(boolean voidMetal) {
-        super(2.0F, -2.4F, voidMetal ? (Tier) VoidToolTier.INSTANCE : (Tier) ThaumiumToolTier.INSTANCE,
+        super(2.0F, -2.4F, voidMetal ? VoidToolTier.INSTANCE : ThaumiumToolTier.INSTANCE,
                 new Item.Properties());
         this.voidMetal = voidMetal;
     }
