@@ -92,16 +92,15 @@ public final class PamsCompat {
      * single-ingredient crafting recipe that turns it into the seed, else 0.
      */
     private static int seedYield(ServerLevel level,
-                                 ItemStack purchased,
+                                 ItemStack dropped,
                                  ItemStack seed) {
-        if (ItemStack.m_150942_(purchased, seed)) {
+        if (ItemStack.m_150942_(dropped, seed)) {
             return 1;
         }
-        if (purchased.hasCraftingRemainingItem()) {
+        if (dropped.hasCraftingRemainingItem()) {
             return 0;
         }
-        net.minecraft.world.item.crafting.RecipeManager recipes = level.m_7465_();
-        for (CraftingRecipe recipe : recipes.m_44013_(
+        for (CraftingRecipe recipe : level.m_7465_().m_44013_(
                 RecipeType.f_44107_)) {
             boolean crafting = recipe instanceof ShapedRecipe
                     || recipe instanceof ShapelessRecipe;
@@ -111,7 +110,7 @@ public final class PamsCompat {
             List<Ingredient> ingredients = recipe.m_7527_().stream()
                     .filter(ingredient -> !ingredient.m_43947_())
                     .toList();
-            if (ingredients.size() == 1 && ingredients.get(0).test(purchased)) {
+            if (ingredients.size() == 1 && ingredients.get(0).test(dropped)) {
                 return output.m_41613_();
             }
         }
