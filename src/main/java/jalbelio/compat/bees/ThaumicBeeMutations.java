@@ -72,7 +72,7 @@ public final class ThaumicBeeMutations {
         return mutation -> {
             var id = new ResourceLocation("thaumcraft", path);
             if (!ForgeRegistries.BLOCKS.containsKey(id)) throw new IllegalStateException("Missing bee mutation resource: " + id);
-            mutation.requireResource((BlockState[]) ForgeRegistries.BLOCKS.getValue(id).m_49965_().m_61056_()
+            mutation.requireResource(ForgeRegistries.BLOCKS.getValue(id).m_49965_().m_61056_()
                     .toArray(BlockState[]::new));
         };
     }
