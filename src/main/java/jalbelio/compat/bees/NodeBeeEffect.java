@@ -136,8 +136,7 @@ public final class NodeBeeEffect implements IBeeEffect {
     private static Aspect randomAspect(RandomSource random) {
         List<Aspect> options = random.m_188501_() < 0.685F ? TCAspects.catalog().primals()
                 : TCAspects.catalog().all();
-        var list = new ArrayList<>(options);
-        return list.get(random.m_188503_(list.size()));
+        return options.get(random.m_188503_(options.size()));
     }
 
     private static List<List<AuraNodeBlockEntity>> nodes(ServerLevel level, BlockPos source, int range) {
