@@ -64,8 +64,8 @@ public final class MagicApiary extends TileBeeHousingBase implements IApiary {
         setInternalInventory(inventory);
     }
 
-    private boolean active(int crystal) {
-        return m_58904_() != null && expiry[crystal] > m_58904_().m_46467_();
+    private boolean active(int charge) {
+        return m_58904_() != null && expiry[charge] > m_58904_().m_46467_();
     }
 
     public int boostFlags() {
