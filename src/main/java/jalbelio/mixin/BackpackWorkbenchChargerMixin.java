@@ -9,7 +9,6 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-import tc4revival.content.VisNetworkNodeBlockEntity;
 import tc4revival.content.WorkbenchChargerBlockEntity;
 
 import jalbelio.compat.backpack.BackpackVisCharging;
@@ -24,7 +23,7 @@ public abstract class BackpackWorkbenchChargerMixin {
         BlockPos below = charger.m_58899_().m_7495_();
         if (level == null || level.f_46443_ || !level.m_46805_(below)
                 || !(level.m_7702_(below) instanceof BackpackBlockEntity blockEntity)) return;
-        if (BackpackVisCharging.charge(blockEntity.getBackpackWrapper(), ((VisNetworkNodeBlockEntity) (Object) charger)::consumeVis, 5)) {
+        if (BackpackVisCharging.charge(blockEntity.getBackpackWrapper(), charger::consumeVis, 5)) {
             blockEntity.m_6596_();
             level.m_7260_(below, blockEntity.m_58900_(), blockEntity.m_58900_(), 2);
         }
